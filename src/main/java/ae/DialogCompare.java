@@ -161,7 +161,7 @@ public class DialogCompare extends DDialog implements ActionListener {
      */
     public void windowClosing(WindowEvent event) {
         if(thread != null) {
-            if(thread.isAlive()) thread.destroy();
+            if(thread.isAlive()) thread.interrupt();
             thread = null;
         }
         exiting();

@@ -255,7 +255,7 @@ public class DialogUpdate extends DDialog implements ActionListener,ItemListener
     public void windowClosing(WindowEvent e){
         // A worker thread that is still running is stopped before the window closes.
         if (thread!=null) {
-            if (thread.isAlive()) thread.destroy();
+            if (thread.isAlive()) thread.interrupt();
             thread = null;
         }
         exiting();

@@ -158,7 +158,7 @@ public class SetupFind extends DDialog {
             {
                 if (searchThread != null)
                 {
-                    searchThread.destroy();
+                    searchThread.interrupt();
                     searchThread = null;
                     if (!achieved)
                     {
@@ -258,7 +258,7 @@ public class SetupFind extends DDialog {
     {
         if (searchThread != null)
         {
-            searchThread.destroy();
+            searchThread.interrupt();
             searchThread = null;
         }
         String name = textLocate.getSelectedItem();

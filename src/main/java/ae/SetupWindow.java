@@ -156,7 +156,7 @@ public class SetupWindow extends DDialog
         Object object = e.getSource();
         if (object == buttonCancel)
         {
-           if(searchThread != null)  searchThread.destroy();
+           if(searchThread != null)  searchThread.interrupt();
            searchThread = null;
            setVisible(false);
            return;
@@ -170,7 +170,7 @@ public class SetupWindow extends DDialog
         else if (object == buttonAccept)
         {
         	// Any running search is stopped before the selections are read and copied.
-        	if(searchThread != null) searchThread.destroy();
+        	if(searchThread != null) searchThread.interrupt();
         	searchThread = null;
         	acceptThem();
             setVisible(false);
