@@ -543,6 +543,9 @@ public class DButton extends Component
 	{
 		public void mousePressed(MouseEvent e)
 		{
+			// A disabled button is never pressed, so its release sends nothing.
+			if (!isEnabled())
+				return;
 			notified = false;
 			if (notifyTimer != null && notifyWhilePressed && !running)
 			{
