@@ -1,0 +1,61 @@
+package ae;
+
+import java.awt.Component;
+import java.awt.EventQueue;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+/** Starts the file manager in a directory of its own, and drives it as a user would. */
+class App {
+
+    /** With a settings file present, the program opens on the file manager tab. */
+    static AdvancedExplorer start(Path dir) throws Exception {
+        Files.writeString(dir.resolve("AE.Init"), "Sound=false\nAskReplace=false\n");
+        System.setProperty("user.dir", dir.toString());
+        Preferences.Dir = dir.toString();
+        // Built on the event thread, so the show and hide events it posts find it complete.
+        AdvancedExplorer[] ae = new AdvancedExplorer[1];
+        on(() -> { ae[0] = new AdvancedExplorer(); ae[0].setVisible(true); });
+        return ae[0];
+    }
+
+    /** Lets the event thread handle everything posted so far, and what that posts in turn. */
+    static void flush() throws Exception {
+        for (int i = 0; i < 3; i++) EventQueue.invokeAndWait(() -> {});
+    }
+
+    static void on(Runnable r) throws Exception {
+        EventQueue.invokeAndWait(r);
+        flush();
+    }
+
+    static void mouse(Component c, int id, int x, int y) throws Exception {
+        on(() -> c.dispatchEvent(new MouseEvent(c, id, 0, 0, x, y, 1, false, MouseEvent.BUTTON1)));
+    }
+
+    static void click(Component c, int x, int y) throws Exception {
+        mouse(c, MouseEvent.MOUSE_PRESSED, x, y);
+        mouse(c, MouseEvent.MOUSE_RELEASED, x, y);
+    }
+
+    static void click(Component c) throws Exception {
+        click(c, 3, 3);
+    }
+
+    static void key(Component c, int code) throws Exception {
+        on(() -> c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, 0, code, KeyEvent.CHAR_UNDEFINED)));
+    }
+
+    /** A click on the tab of the given index */
+    static void clickTab(TabPanel tabs, int index) throws Exception {
+        for (int x = 0; x < tabs.getWidth(); x++) {
+            if (tabs.tabAt(x, 10) == index) {
+                click(tabs, x + 4, 10);
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + index);
+    }
+}

@@ -1,0 +1,77 @@
+package ae;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The main window: its tabs, both lists, the editor tab and the tree. */
+class MainWindowTest {
+
+    @TempDir
+    Path tmp;
+
+    AdvancedExplorer ae;
+
+    @AfterEach
+    void close() {
+        if (ae != null) ae.dispose();
+    }
+
+    @Test
+    void startsWithItsTabsAndBothListsOnTheWorkingDirectory() throws Exception {
+        new File(tmp.toFile(), "sub").mkdir();
+        ae = App.start(tmp);
+        assertEquals(3, ae.tabbedAE.labels.size());
+        assertEquals(ae.tabDirNo, ae.tabbedAE.getTab());
+        assertEquals(tmp.toString(), ae.source.getDir());
+        assertEquals(tmp.toString(), ae.target.getDir());
+        assertTrue(ae.source.getListItems().length > 0);
+        assertEquals("sub", ae.source.getListItems()[0]);
+    }
+
+    @Test
+    void editorTabShowsTheTextToolbarAndEnablesTheEditorMenu() throws Exception {
+        ae = App.start(tmp);
+        assertFalse(ae.miSave.isEnabled());
+        App.clickTab(ae.tabbedAE, ae.tabTextNo);
+        assertEquals(ae.tabTextNo, ae.tabbedAE.getTab());
+        assertTrue(ae.editor.isVisible());
+        assertTrue(ae.toolText.isVisible());
+        assertFalse(ae.toolDir.isVisible());
+        assertTrue(ae.miSave.isEnabled());
+        assertFalse(ae.miSwap.isEnabled());
+
+        App.clickTab(ae.tabbedAE, ae.tabDirNo);
+        assertTrue(ae.toolDir.isVisible());
+        assertFalse(ae.miSave.isEnabled());
+    }
+
+    @Test
+    void treeShowsTheRootExpandsToSubdirectoriesAndSetsTheSource() throws Exception {
+        ae = App.start(tmp);
+        App.clickTab(ae.tabDst, ae.noTree);
+        TreeDir tree = ae.treemanager.treeDir;
+        assertEquals(1, tree.getViewCount());
+        assertEquals("/", tree.getRootNode().getText());
+
+        App.click(tree, 30, 5);
+        App.key(tree, KeyEvent.VK_RIGHT);
+        File[] dirs = new File("/").listFiles(File::isDirectory);
+        assertEquals(1 + dirs.length, tree.getViewCount());
+
+        DTreeNode tmpNode = null;
+        for (Object n : tree.shown) if (((DTreeNode) n).getText().equals("tmp")) tmpNode = (DTreeNode) n;
+        assertNotNull(tmpNode);
+        int row = tree.shown.indexOf(tmpNode) - tree.top;
+        App.click(tree, tree.markX(tmpNode) + 30, row * tree.rowHeight() + 5);
+        assertSame(tmpNode, tree.getSelectedNode());
+        App.click(ae.treemanager.buttonMakeSrc);
+        assertEquals("/tmp", ae.source.getDir());
+    }
+}
