@@ -1,0 +1,154 @@
+package ae;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The painter kit: the Painter in its host window, and the picture and palette files. */
+class PainterKitTest {
+
+    @TempDir
+    Path tmp;
+
+    String file(String name) {
+        return tmp.resolve(name).toString();
+    }
+
+    @Test
+    void painterDrawsWithThePickedPenAndUndoRestores() throws Exception {
+        PainterExample host = new PainterExample();
+        App.on(() -> host.setVisible(true));
+        try {
+            PalettePanel palette = host.palette;
+            App.on(() -> palette.paint(palette.getGraphics()));
+            int red = 12;
+            int square = palette.getWidth() / 16;
+            App.click(palette, (red % 16) * square + 2, (red / 16) * square + 2);
+            int pen = PalettePanel.colorToInt(PalettePanel.getColor(red));
+            assertEquals(pen, PalettePanel.penInt);
+
+            // Pixel (2, 29) of the picture: rows count up from the bottom.
+            App.click(host.painter, 2 * 7 + 3, 2 * 7 + 3);
+            assertEquals(pen, Painter.realScreen.getPixel(2, 29));
+            assertEquals(pen, Painter.bigScreen.screen[2 * 7 * 224 + 2 * 7]);
+
+            App.on(() -> host.painter.dispatchEvent(new KeyEvent(host.painter, KeyEvent.KEY_PRESSED, 0,
+                KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_Z, 'z')));
+            assertEquals(Color.white.getRGB(), Painter.realScreen.getPixel(2, 29));
+            assertEquals(Color.white.getRGB(), Painter.bigScreen.screen[2 * 7 * 224 + 2 * 7]);
+        } finally {
+            host.dispose();
+        }
+    }
+
+    @Test
+    void rawPicturesComeBackAsSaved() {
+        int[] indexes = {1, 2, 3, 200, 5, 6};
+        RawEdit indexed = new RawEdit(indexes, 3, 2);
+        assertTrue(indexed.save(file("i.raw")));
+        Raw back = new Raw();
+        back.load(file("i.raw"));
+        assertTrue(back.isIndexed());
+        assertArrayEquals(indexes, back.getPixels());
+
+        int[] argb = {0xff102030, 0x80405060, 0xff000000, 0xffffffff, 0x01020304, 0xfedcba98};
+        RawEdit direct = new RawEdit(argb, 2, 3);
+        direct.setIndexed(false);
+        direct.setInversed(true);
+        assertTrue(direct.save(file("d.raw")));
+        back.load(file("d.raw"));
+        assertEquals(2, back.width);
+        assertEquals(3, back.height);
+        assertTrue(back.isInversed());
+        assertArrayEquals(argb, back.getPixels());
+    }
+
+    @Test
+    void iconsComeBackAsSaved() throws Exception {
+        PaletteShaded pal = new PaletteShaded();
+        BufferedImage img = new BufferedImage(32, 32, BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < 32; y++)
+            for (int x = 0; x < 32; x++) img.setRGB(x, y, pal.getColor((x / 2 + y) % 16).getRGB());
+        Icon icon = new Icon();
+        icon.capture(img, pal);
+        assertTrue(icon.save(file("a.ico")));
+        assertEquals(766, Files.size(tmp.resolve("a.ico")));
+
+        Icon back = new Icon();
+        back.load(file("a.ico"));
+        assertArrayEquals(icon.icXOR, back.icXOR);
+        BufferedImage shown = new BufferedImage(32, 32, BufferedImage.TYPE_INT_ARGB);
+        Graphics g = shown.getGraphics();
+        java.awt.Image image = back.getImage();
+        java.awt.MediaTracker mt = new java.awt.MediaTracker(new java.awt.Canvas());
+        mt.addImage(image, 0);
+        mt.waitForAll();
+        g.drawImage(image, 0, 0, null);
+        for (int y = 0; y < 32; y++)
+            for (int x = 0; x < 32; x++) assertEquals(img.getRGB(x, y), shown.getRGB(x, y), x + "," + y);
+    }
+
+    @Test
+    void palettesComeBackAsSavedInBothFormats() throws Exception {
+        PalettePanel.setColors(new PaletteShaded().getColors());
+        Color[] saved = PalettePanel.palColors.clone();
+        PalettePanel.save(file("a.pal"), "a.pal");
+        PalettePanel.reverse();
+        assertTrue(PalettePanel.load(file("a.pal"), "a.pal"));
+        assertArrayEquals(saved, PalettePanel.palColors);
+
+        byte[] rgb = new byte[768];
+        rgb[3] = (byte) 200;
+        rgb[4] = 10;
+        rgb[5] = (byte) 255;
+        Files.write(tmp.resolve("b.pal"), rgb);
+        assertTrue(PalettePanel.load(file("b.pal"), "b.pal"));
+        assertEquals(new Color(200, 10, 255), PalettePanel.getColor(1));
+        assertFalse(PalettePanel.load(file("a.raw"), "a.raw"));
+    }
+
+    @Test
+    void pictureWrittenAsJavaCAndPascalSource() throws Exception {
+        PalettePanel.setColors(new PaletteShaded().getColors());
+        VirtualDirect pic = new VirtualDirect(2, 1);
+        pic.screen[0] = PalettePanel.colorToInt(PalettePanel.getColor(3));
+        pic.screen[1] = PalettePanel.colorToInt(PalettePanel.getColor(130));
+        String dir = tmp.toString();
+        DataText.saveJava(pic, dir, "img");
+        DataText.saveJavaRaw(pic, dir, "raw.java", 1, 0, 7);
+        DataText.saveC(pic, dir, "pic", 0, 0, 7);
+        DataText.savePascal(pic, dir, "pas", 0, 0, 7);
+
+        String java = Files.readString(tmp.resolve("img.java"));
+        assertTrue(java.contains("static int imgWidth = 2;"), java);
+        assertTrue(java.contains(pic.screen[0] + "," + pic.screen[1] + " };"), java);
+        String raw = Files.readString(tmp.resolve("raw.java"));
+        assertTrue(raw.contains("public static byte[] rawHeader = {" + DataText.eol + "2,0,1,0,1,0,0,0,7,0"), raw);
+        assertTrue(raw.contains("rawCode = {" + DataText.eol + "3,-126 };"), raw);
+        int argb = pic.screen[1];
+        String tail = (argb >>> 24) + "," + ((argb >> 16) & 255) + "," + ((argb >> 8) & 255) + "," + (argb & 255) + " ";
+        assertTrue(Files.readString(tmp.resolve("pic.cpp")).contains("unsigned char[] pic = {" + DataText.eol + "2,0,1,0,0,0,0,0,7,0,"));
+        assertTrue(Files.readString(tmp.resolve("pic.cpp")).contains(tail + "};"));
+        String pascal = Files.readString(tmp.resolve("pas.pas"));
+        assertTrue(pascal.contains("Const  pas := Array[0..18] Of Byte = ("), pascal);
+        assertTrue(pascal.contains(tail + ");"), pascal);
+    }
+
+    @Test
+    void spriteFileGivesTheSizeOfASprite() throws Exception {
+        // Little-endian count and count + 1 addresses, then the records: height, width, mode.
+        Files.write(tmp.resolve("a.spr"), new byte[] {1, 0, 0, 0, 0, 0, 0, 0, 5, 0, 0, 0, 10, 0, 3, 0, 0});
+        SprFile spr = new SprFile(file("a.spr"));
+        assertEquals(2, spr.load());
+        assertEquals(1, spr.getMax());
+        assertEquals(new java.awt.Dimension(24, 10), spr.spSize(1));
+    }
+}
