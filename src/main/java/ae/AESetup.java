@@ -687,10 +687,12 @@ public class AESetup extends Panel implements ItemListener, ActionListener, Comp
 
   /**
    * Deletes the entry at the same index from both combos, then shifts the enable flags down from
-   * that index, so flags keep lining up with the entries that moved up.
+   * that index, so flags keep lining up with the entries that moved up. An extension not in the
+   * list leaves everything as it is.
    */
   void assDel(String ext, String path) { // several cases
     int num = comboExt.search(ext);
+    if (num < 0) return;
     comboExt.delItem(num);
     comboAss.delItem(num);
     int max = comboExt.countItems();

@@ -519,7 +519,9 @@ miHistory.setFont (menuFont);
 tools.add (miHistory);
 
 miFree = new MenuItem ("Free memory");
+miFree.addActionListener (action);
 miFree.setFont (menuFont);
+tools.add (miFree);
 
 miCalc = new MenuItem ("Calculator");
 miCalc.setFont (menuFont);
@@ -1053,12 +1055,12 @@ dirtools.Run ("explorer.exe ", dir, false);
 }
 
 /**
- * Asks before overwriting an existing page in the target directory. With AskHtml off it always
- * proceeds.
+ * Asks before overwriting an existing page in the directory it is written to. With AskHtml off it
+ * always proceeds.
  */
-boolean webPrompt (String name)
+boolean webPrompt (String dir, String name)
 { if (!Preferences.AskHtml) return true;
-  String path = Path.merge (target.getDir(), name);
+  String path = Path.merge (dir, name);
   File dst = new File (path);
   if (dst.exists())
  	  { DialogCYN ask = new DialogCYN (this, path + " exists, replace?");
@@ -1073,8 +1075,8 @@ void indexAction()
 String dir = source.getDir();
 // Uses the tagged entries of the current source directory.
 HtmlList t = new HtmlList (dir, source.getTaggedItems()); // init with current dir as source
-if (!webPrompt (panelList.htmlName)) return;
 String dest = panelList.htmlDir;
+if (!webPrompt (dest, panelList.htmlName)) return;
 t.setFile (dest, panelList.htmlName);
 int num = t.createHtml();
 Message (num + " names found");
@@ -1103,7 +1105,7 @@ void outlineAction()
 Outline t = new Outline (srcdir, srcname);
 String dstName = panelOutline.htmlName;
 String dstDir = panelOutline.htmlDir;
-if (!webPrompt (dstName)) return;
+if (!webPrompt (dstDir, dstName)) return;
 t.setFile (dstDir, dstName);
 int size = t.createHtml();
 if (size > 0)
@@ -1120,8 +1122,8 @@ void thumbnailAction()
   int start = source.dir.MAXINDIRS;
   Dimension screen = getToolkit().getScreenSize();
   Thumbnail t = new Thumbnail (screen, source.dirList, start, dir);
-  if (!webPrompt (panelThumbnail.htmlName)) return;
   String gendir = panelThumbnail.getDir (source.getDir()); // relative or absolute
+  if (!webPrompt (gendir, panelThumbnail.htmlName)) return;
   Thumbnail.setFile (gendir, panelThumbnail.htmlName);
 
   int num = t.createHtml();
@@ -1796,10 +1798,7 @@ Message (cd.result);
 
 void console()
 {
-if (WINDOWS)
-	{ dirtools.console (source.getDir()); return; }
-else
-	{ dirtools.Run ("", null, false); return; }
+dirtools.console (source.getDir());
 }
 
 /** Say if source = target */

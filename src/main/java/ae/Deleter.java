@@ -2,6 +2,7 @@ package ae;
 
 import java.awt.Frame;
 import java.io.File;
+import java.nio.file.Files;
 
 /**
  * Static helpers for deleting files and whole directory trees, each returning how many entries
@@ -21,12 +22,13 @@ public final class Deleter {
 	
   	/**
   	 * File.delete() fails on a directory that is not empty, so the contents are removed first,
-  	 * depth first. A failed entry is simply not counted and does not stop the loop.
+  	 * depth first. A failed entry is simply not counted and does not stop the loop. A symbolic
+  	 * link is removed as an entry; the directory it points to is left alone.
   	 */
   	public static int deleteDir(File dirtodel) {
        int counter = 0;
-  		String[] dlist = dirtodel.list();           				
-        // list() is null when the directory cannot be read
+  		String[] dlist = Files.isSymbolicLink(dirtodel.toPath()) ? null : dirtodel.list();
+        // dlist is null for a link, and when the directory cannot be read
         for (int i = 0; dlist != null && i < dlist.length; i++) {	 
         	File ftodel = new File(dirtodel, dlist[i]);      	
         	if (ftodel.isDirectory()) counter += deleteDir(ftodel);

@@ -12,12 +12,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
+import java.io.File;
 
 /**
  * Runs DirTools.treeComp between source and target. treeComp reports progress back through the
  * set* methods below and the result text.
  */
-public class DialogCompare extends DDialog implements ActionListener {
+public class DialogCompare extends DDialog implements ActionListener, DirTools.Report {
     Panel panelControl;
     Button buttonStart, buttonCancel;
     public Label labelComp;
@@ -200,6 +201,15 @@ public class DialogCompare extends DDialog implements ActionListener {
      */
     public void setResult(String s) {
     	textArea1.append(s + "\n");
+    }
+
+    /** A comparison copies nothing. */
+    public boolean add(File src, String destination) {
+    	return false;
+    }
+
+    public boolean replace(File src, String destination) {
+    	return false;
     }
     
     

@@ -14,13 +14,15 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
+import java.io.File;
+import java.io.IOException;
 
 /**
- * Dialog that compares the source and target trees through DirTools.treeComp and shows the
- * counters and a log of results. The caller sets source, target and theList before Update is
- * pressed.
+ * Dialog that updates the target with the tagged entries: DirTools.treeComp walks the source and
+ * target trees and calls add and replace here, and the dialog shows the counters and a log of
+ * results. The caller sets source, target and theList before Update is pressed.
  */
-public class DialogUpdate extends DDialog implements ActionListener,ItemListener {
+public class DialogUpdate extends DDialog implements ActionListener,ItemListener,DirTools.Report {
 
     Panel panelControl;
     Button buttonStart;
@@ -55,6 +57,9 @@ public class DialogUpdate extends DDialog implements ActionListener,ItemListener
     boolean replaceFlag;
     boolean replacePrompt;
     static boolean alreadyFlag=false;
+    FileCopy filecopy;
+    int added = 0;
+    int replaced = 0;
 
 
     public DialogUpdate(Frame parent,boolean modal) {
@@ -195,6 +200,11 @@ public class DialogUpdate extends DDialog implements ActionListener,ItemListener
 
         setTitle(" Update tagged directories and files");
 
+        addFlag = checkAdd.getState();
+        addPrompt = checkAddPrompt.getState();
+        replaceFlag = checkReplace.getState();
+        replacePrompt = checkReplacePrompt.getState();
+        filecopy = new FileCopy(parent);
     }
 
     public DialogUpdate(Frame parent,String title, boolean modal) {
@@ -205,7 +215,7 @@ public class DialogUpdate extends DDialog implements ActionListener,ItemListener
     /**
      * Runs synchronously on the calling thread, which is the event thread when Update is pressed,
      * so the dialog does not respond until treeComp returns. The dialog is registered with
-     * DirTools before the comparison starts.
+     * DirTools before the walk starts, which then calls add and replace.
      */
     public void go() {
         DirTools.setDialog(this);
@@ -294,9 +304,58 @@ public class DialogUpdate extends DDialog implements ActionListener,ItemListener
         textArea1.append(s+"\n");
     }
 
+   /** The update shows no count of bad files: those left different are in the log. */
+   public void setBad(int i) {
+   }
+
    /**
-    * A flag changes only when its checkbox is toggled; the initial checkbox states are not copied
-    * into the flags here.
+    * A source entry missing in the target is copied there when Add is ticked and, with its prompt
+    * ticked, the user agrees. Added counts the files copied.
+    */
+   public boolean add(File src, String destination) {
+       if (!addFlag || (addPrompt && !confirm("Add " + src.getName() + " into " + destination + "?"))) {
+           return false;
+       }
+       added += copy(src, destination);
+       setAdded(added);
+       return true;
+   }
+
+   /**
+    * A target file that differs is replaced by the source file when Replace is ticked and, with
+    * its prompt ticked, the user agrees.
+    */
+   public boolean replace(File src, String destination) {
+       if (!replaceFlag || (replacePrompt && !confirm("Replace " + src.getName() + " in " + destination + "?"))) {
+           return false;
+       }
+       replaced += copy(src, destination);
+       setReplaced(replaced);
+       return true;
+   }
+
+   boolean confirm(String question) {
+       DialogYN ask = new DialogYN(parent, question);
+       ask.setVisible(true);
+       return ask.choice;
+   }
+
+   /**
+    * The question has been answered here, so FileCopy is told not to ask again. Returns the
+    * number of files copied.
+    */
+   int copy(File src, String destination) {
+       FileCopy.always = true;
+       try {
+           return filecopy.copy(src, new File(destination));
+       } catch (IOException e) {
+           setResult(e.getMessage());
+           return 0;
+       }
+   }
+
+   /**
+    * A flag follows its checkbox; the constructor starts each from its box.
     */
    public void itemStateChanged(ItemEvent event) {
        Object object = event.getSource();

@@ -116,10 +116,11 @@ public class DirBox extends DListBox {
                         li = (ListItem)items.elementAt(i);
                         if (!li.bEnabled)
                             continue;
+                        if (!li.bSelected)
+                            countSelected++;
                         li.bSelected = true;
                     }
 
-                    countSelected=s;
                     lastSelected = s - 1;
                     repaint();
     }

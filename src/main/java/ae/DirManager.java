@@ -920,9 +920,10 @@ transient	ActionListener listenAction;
 public void openPath(String path, String name, boolean addit, boolean withexe)
 	{
 	this.addit=addit;
-	// The stored path is lower-cased, so listeners receive m_pathName in lower case while
-	// m_fileName keeps its case.
-	path=path.toLowerCase();
+	// On Windows the stored path is lower-cased, so listeners receive m_pathName in lower case
+	// while m_fileName keeps its case. Elsewhere names are case-sensitive and the path is kept.
+	if (OS.isWindows())
+		path=path.toLowerCase();
 	m_pathName=path;
 	m_fileName=name;
 	if (Preferences.AssFirst)

@@ -356,11 +356,12 @@ public class DirTools {
                 cd.setSource(source);
                 if (!fTarget.exists()) {
                     cd.setTarget("");
-                    cd.setResult(source + " skipped, no found in target");
+                    boolean added = cd.add(fSource, destination);
+                    cd.setResult(source + (added ? " added into target" : " skipped, no found in target"));
                     if (fSource.isDirectory()) {
-                        dirNoFound++;
+                        if (!added) dirNoFound++;
                     } else {
-                        countnf++;
+                        if (!added) countnf++;
                         count++;
                     }
                 } else {
@@ -374,6 +375,8 @@ public class DirTools {
                         boolean compared = compare(source, target);
                         if (compared) {
                             countok++;
+                        } else if (cd.replace(fSource, destination)) {
+                            cd.setResult(target + " replaced by " + source);
                         } else {
                             cd.setResult(source + " and " + target + " *** differ");
                             countbad++;
@@ -391,14 +394,30 @@ public class DirTools {
         }
     }
 
-    static DialogCompare cd;
+    /**
+     * The dialog a walk reports into. Comparing dialogs add and replace nothing; an updating one
+     * copies the entry into destination and tells whether it did.
+     */
+    interface Report {
+        void setSource(String s);
+        void setTarget(String s);
+        void setResult(String s);
+        void setTotal(int i);
+        void setGood(int i);
+        void setSkip(int i);
+        void setBad(int i);
+        boolean add(File src, String destination);
+        boolean replace(File src, String destination);
+    }
+
+    static Report cd;
 
     /**
      * used to display dynamic result
      */
     public static void setDialog(Object o) {
-        // The argument must be a DialogCompare or the cast throws.
-        cd = (DialogCompare) o;
+        // The argument must be a DialogCompare or a DialogUpdate, or the cast throws.
+        cd = (Report) o;
     }
 
     static boolean stopFlag;
@@ -409,10 +428,10 @@ public class DirTools {
         stopFlag = false;
         cd.setSource(origine);
         cd.setTarget(destination);
-        cd.alreadyFlag = false;
+        DialogCompare.alreadyFlag = false;
         dirComp(origine, destination, fics);
 
-        cd.alreadyFlag = false;
+        DialogCompare.alreadyFlag = false;
         if (stopFlag) {
             String res = "Interrupted by user...";
             cd.setResult(res);
@@ -544,14 +563,14 @@ public class DirTools {
         }
     }
 
-    private String enclose(String prog, String path) {
-        // The path is wrapped in double quotes except when the program file is winhelp.exe.
-        String name = Path.getFile(prog);
-        String sep = "\"";
-        if (name.equalsIgnoreCase("winhelp.exe")) {
-            sep = "";
-        }
-        return prog + " " + sep + path + sep;
+    private String[] enclose(String prog, String path) {
+        // The words of prog come first and the path follows as one argument, so a path holding
+        // spaces reaches the program whole, without quotes, on every system.
+        String[] words = Tool.Tokenize(prog);
+        String[] command = new String[words.length + 1];
+        System.arraycopy(words, 0, command, 0, words.length);
+        command[words.length] = path;
+        return command;
     }
 
     boolean actionresult = true;
@@ -629,20 +648,28 @@ public class DirTools {
         return Path.getFile(fname) + ",  " + s + " bytes,  " + d;
     }
 
+    /** The terminal program console opens off Windows */
+    static String terminal = "xterm";
+
     public void console(String dir) {
         // Runs "cd" through the Windows shell in dir, then opens the DOS prompt. Exec failures are
-        // ignored, and non-Windows systems do nothing.
+        // ignored. Other systems open the terminal in dir, without waiting for it.
         String cmd[] = new String[3];
         cmd[1] = "/C";
         cmd[2] = "cd";
+        Runtime rt = Runtime.getRuntime();
         if (OS.isWindowsNT()) {
             cmd[0] = "cmd.exe";
         } else if (OS.isWindows()) {
             cmd[0] = "command.com";
         } else {
+            try {
+                rt.exec(new String[] {terminal}, null, new File(dir));
+            } catch (IOException e) {
+                Message(terminal + " not in PATH");
+            }
             return;
         }
-        Runtime rt = Runtime.getRuntime();
         try {
             rt.exec(cmd, null, new File(dir));
         } catch (Exception e) {

@@ -1,6 +1,7 @@
 package ae;
 
 import java.awt.Menu;
+import java.util.Arrays;
 
 /**
  * Fixed-capacity recent-file list. When full, the oldest entry at index 0 is dropped.
@@ -31,11 +32,13 @@ public class FileList {
    }
    
    /**
-    * Drops the oldest entries until the count fits the new size.
+    * Drops the oldest entries until the count fits the new size, then resizes the arrays.
     */
    public void setSize  (int size) {
    	 maxsize = size;
 	 while (index > maxsize) remove (0);
+	 paths = Arrays.copyOf (paths, size);
+	 names = Arrays.copyOf (names, size);
    }
 
    public boolean add (String path, String fic) {

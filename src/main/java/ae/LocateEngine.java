@@ -6,6 +6,7 @@ import java.awt.List;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
+import java.nio.file.Files;
 
 /**
  * Depth-first file search from basepath. Matches go into the list box, and listeners are told
@@ -78,7 +79,7 @@ public class LocateEngine
 
 	/**
 	 * Returns sortie: true once the whole search should stop. Every readable subdirectory is
-	 * searched recursively.
+	 * searched recursively; symbolic links to directories are not followed.
 	 */
 	public boolean searchdir(String treepath)
 		{
@@ -88,6 +89,12 @@ public class LocateEngine
 		String[] dlist;
 
 		if (sortie) return true;
+		// A search whose thread is interrupted, as Cancel does, stops here.
+		if (Thread.currentThread().isInterrupted())
+			{
+			sortie = true;
+			return true;
+			}
 
 		// Keeps the directory being searched in row 0 of the list, which must already exist.
 		if (dispcurrent)
@@ -148,7 +155,7 @@ public class LocateEngine
 		for (index = 0, l = dlist.length; index < l && !sortie; index++)
 			{
 			test = new File(treepath, dlist[index]);
-			if (test.isDirectory())
+			if (test.isDirectory() && !Files.isSymbolicLink(test.toPath()))
 				if (test.canRead())
 					searchdir(treepath + File.separator + dlist[index]);
 			}

@@ -30,6 +30,7 @@ public class Thumbnail extends Component {
 
     
  	int count;		// number of items
+ 	String dir;		// where they are
  	String[] names;	// their names and sizes
     long[] sizes;
  	
@@ -67,6 +68,7 @@ public class Thumbnail extends Component {
   	}
   	
   	public void setList(String dir, String[] n, long[] s) {
+  		this.dir = dir;
   		names = n;
   		sizes = s;
   		count = n.length;
@@ -77,6 +79,7 @@ public class Thumbnail extends Component {
 	public Thumbnail(Dimension screen, DirBox d, int start, String dir) {
  	
  	    this(screen);
+ 	    this.dir = dir;
  	    
  	    // A selection or tagged items are used as is; otherwise only non-directory files from
  	    // start on with one of the listed extensions. If none match, names stays null and count
@@ -161,13 +164,16 @@ public class Thumbnail extends Component {
   	
   	}
   		
+  	/**
+  	 * name is taken in the listed directory. A directory is skipped and imageHeight keeps its
+  	 * previous value.
+  	 */
   	public void resize(String name) {
-  	
-		// A directory is skipped and imageHeight keeps its previous value.
-		if (new File(name).isDirectory()) {
+		File f = new File(dir, name);
+		if (f.isDirectory()) {
 			return;
 		}
-  		resize(getToolkit().getImage(name));
+  		resize(getToolkit().getImage(f.getPath()));
 	}
   
  	public void createTD(int no) {

@@ -1,7 +1,13 @@
 package ae;
 
+import java.awt.Button;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.FileDialog;
+import java.awt.MenuItem;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.nio.file.Files;
@@ -57,5 +63,59 @@ class App {
             }
         }
         throw new AssertionError("no tab " + index);
+    }
+
+    static void menu(MenuItem item) throws Exception {
+        on(() -> item.dispatchEvent(new ActionEvent(item, ActionEvent.ACTION_PERFORMED, item.getLabel())));
+    }
+
+    static void press(Button b) throws Exception {
+        on(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel())));
+    }
+
+    /**
+     * From another thread, waits for a dialog of the given type to show and presses its button of
+     * that label, as a user answering it would.
+     */
+    static void answer(Class<? extends Window> type, String label) {
+        whenShown(type, w -> {
+            Button b = button(w, label);
+            b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, label));
+        });
+    }
+
+    /** From another thread, waits for the next file dialog and picks f in it */
+    static void choose(java.io.File f) {
+        whenShown(FileDialog.class, w -> {
+            FileDialog fd = (FileDialog) w;
+            fd.setDirectory(f.getParent() + java.io.File.separator);
+            fd.setFile(f.getName());
+            fd.setVisible(false);
+        });
+    }
+
+    static void whenShown(Class<? extends Window> type, java.util.function.Consumer<Window> act) {
+        new Thread(() -> {
+            for (int tries = 0; tries < 100; tries++) {
+                for (Window w : Window.getWindows()) {
+                    if (type.isInstance(w) && w.isShowing()) {
+                        EventQueue.invokeLater(() -> act.accept(w));
+                        return;
+                    }
+                }
+                try { Thread.sleep(50); } catch (InterruptedException e) { return; }
+            }
+        }).start();
+    }
+
+    static Button button(Container c, String label) {
+        for (Component k : c.getComponents()) {
+            if (k instanceof Button && ((Button) k).getLabel().trim().equals(label)) return (Button) k;
+            if (k instanceof Container) {
+                Button b = button((Container) k, label);
+                if (b != null) return b;
+            }
+        }
+        return null;
     }
 }
