@@ -2223,6 +2223,7 @@ void editorEnable (boolean mode)
   miSave.setEnabled (mode);
   miSaveAs.setEnabled (mode);
   miSaveBlock.setEnabled (mode);
+  miInsert.setEnabled (mode);
 }
 
 /**
@@ -2646,6 +2647,8 @@ if (object == editor)
 	 if (com.equals ("modified")) { changeTextTab(); updateConditional (editor.UpdateDir);
 		 						    displayText();
 						          }					
+	// A saved selection changes only the lists showing its directory.
+	if (com.equals ("block")) { updateConditional (editor.UpdateDir); }
 	if (com.equals ("tip")) { dispTip (editor.TextMessage); }
 	if (com.equals ("message")) { Message (editor.TextMessage); }
 	return;

@@ -51,13 +51,13 @@ public class FindReplaceEngine {
     }
 	
     /**
-     * Replaces the current selection. Returns FR's index plus the replacement length, for example
-     * 10 plus "abc" gives 13.
+     * Replaces the current selection, the match found last. Returns the position just past the
+     * replacement: a match at 10 replaced by "abc" gives 13.
      */
     public int ReplaceIt () {
         TextArea ta = (TextArea) FR.getBody();
         TextModel tm = new TextModel (ta);
-	int sindex = FR.getIndex ();
+	int sindex = ta.getSelectionStart ();
         tm.replace (FR.getReplace());
 	FR.setEdited(true);
 	int nextindex = sindex + FR.getReplace().length();

@@ -30,7 +30,8 @@ public void set(String bg, String fg, String f, int st, int si) {
 sBackground = bg;
 sForeground = fg;
 sFont = f;
-sStyle = new Integer(st).toString();
+// Kept by name, Plain, Bold or Italic, the form makeFont and StylePanel read.
+sStyle = StyleList.getString(st);
 sSize = new Integer(si).toString();
 }
 public void init() {

@@ -78,7 +78,7 @@ public class TextEditor extends Panel implements KeyListener,
 
     area = new TextArea("",80,
                           16384,
-                          TextArea.SCROLLBARS_VERTICAL_ONLY);
+                          mode);
 
     area.addKeyListener(this);
     add(area);
@@ -289,25 +289,20 @@ public boolean open()
     }
 
 /** called when this mode is closed; asks to save an edited text,
-     then clears the text. */
+     then clears the text. Returns false when the text stays open. */
   public boolean close()
     {
     if (isEdited())
       {
-      // The question is asked only for an edited text.
+      // The question is asked only for an edited text, once: Yes saves, and a failed save keeps
+      // the text; No drops the edits; Cancel keeps the text. The answer uses DialogCYN's numbers.
       DialogCYN cd = new DialogCYN(frame,"Saving the text?");
       cd.setVisible(true);
-      if(cd.answer == YES)
-      {
-      if (savePrevious()) return false;
-      else
-	{
-	if (cd.answer == NO) return false;
-	}
-      }
+      if (cd.answer == KeyDialog.CANCEL) return false;
+      if (cd.answer == KeyDialog.YES && !save()) return false;
       }
 
-    newText();
+    area.setText("");
     return true;
     }
 
@@ -481,7 +476,8 @@ public boolean open()
          {
          UpdateDir = BDir;
          message( BName + " saved into " + BDir + " " + size + " bytes");
-         sendSource( "modified" );
+         // Not "modified": the document itself is no more saved than before.
+         sendSource( "block" );
          return true;
          }
       else  message("Error, not saved");

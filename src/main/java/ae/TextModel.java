@@ -178,23 +178,11 @@ public class TextModel {
 		return end > start;
 	}
 	
+	/**
+	 * The selection's ends index the getText() string, line ends included.
+	 */
 	public String getSelectedText() {
-		int start = ta.getSelectionStart();
-		int end = ta.getSelectionEnd();
-		String text = ta.getText();
-		int i = 0;
-		
-		// A '\n' before the selection shifts both ends; one inside it shifts only the end.
-		while (i < start) {
-			if (text.charAt(i++) == '\n') { 
-				start--;
-				end--;
-			}
-		}
-		while (i < end) {
-			if (text.charAt(i++) == '\n') end--;
-		}
-		return text.substring(start, end);
+		return ta.getText().substring(ta.getSelectionStart(), ta.getSelectionEnd());
 	}
 	public void setText(String text) {
 		ta.setText(text);

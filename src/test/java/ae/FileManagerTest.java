@@ -13,9 +13,14 @@ import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The file manager's jobs, as its menus and lists run them. */
+/**
+ * The file manager's jobs, as its menus and lists run them. A question left unanswered fails the
+ * test.
+ */
+@Timeout(30)
 class FileManagerTest {
 
     @TempDir

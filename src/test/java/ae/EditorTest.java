@@ -1,0 +1,154 @@
+package ae;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Frame;
+import java.awt.TextArea;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The editor tab's jobs, and the styles. A question left unanswered fails the test. */
+@Timeout(30)
+class EditorTest {
+
+    @TempDir
+    Path tmp;
+
+    AdvancedExplorer ae;
+
+    @AfterEach
+    void close() {
+        if (ae != null) ae.dispose();
+    }
+
+    /** The program started with the file open in its editor */
+    TextEditor open(String name, String text) throws Exception {
+        Files.writeString(tmp.resolve(name), text);
+        ae = App.start(tmp);
+        App.on(() -> ae.openText(tmp.resolve(name).toString(), name, false));
+        return ae.editor;
+    }
+
+    /** A key typed into the text, as the editor hears it */
+    void type(TextEditor editor, char c) throws Exception {
+        App.on(() -> {
+            editor.area.insert(String.valueOf(c), 0);
+            editor.keyPressed(new KeyEvent(editor.area, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.getExtendedKeyCodeForChar(c), c));
+        });
+    }
+
+    @Test
+    void selectionAfterALineEndIsSavedAsSelected() throws Exception {
+        TextEditor editor = open("doc.txt", "ab\ncd\nef");
+        App.on(() -> editor.area.select(3, 5));
+        File block = tmp.resolve("block.txt").toFile();
+        App.choose(block);
+        App.menu(ae.miSaveBlock);
+        assertEquals("cd", Files.readString(block.toPath()));
+    }
+
+    @Test
+    void closeAsksOnceAndDoesWhatTheAnswerSays() throws Exception {
+        TextEditor editor = open("doc.txt", "text");
+        type(editor, 'x');
+        App.answer(DialogCYN.class, "Cancel");
+        App.menu(ae.miClose);
+        assertEquals("xtext\n", editor.area.getText());
+        assertEquals("doc.txt", editor.TextName);
+        assertTrue(editor.isEdited());
+
+        App.answer(DialogCYN.class, "No");
+        App.menu(ae.miClose);
+        assertEquals("", editor.area.getText());
+        assertEquals("text", Files.readString(tmp.resolve("doc.txt")));
+
+        App.on(() -> ae.openText(tmp.resolve("doc.txt").toString(), "doc.txt", false));
+        type(editor, 'y');
+        App.answer(DialogCYN.class, "Yes");
+        App.menu(ae.miClose);
+        assertEquals("", editor.area.getText());
+        assertEquals("ytext", Files.readString(tmp.resolve("doc.txt")).trim());
+        assertFalse(editor.isEdited());
+    }
+
+    @Test
+    void savingASelectionLeavesTheDocumentToBeAskedFor() throws Exception {
+        TextEditor editor = open("doc.txt", "text");
+        type(editor, 'z');
+        App.on(() -> editor.area.select(0, 3));
+        App.choose(tmp.resolve("part.txt").toFile());
+        App.menu(ae.miSaveBlock);
+        assertEquals("zte", Files.readString(tmp.resolve("part.txt")));
+        assertTrue(editor.isEdited());
+        assertEquals("doc.txt", editor.TextName);
+        App.answer(DialogCYN.class, "Cancel");
+        App.menu(ae.miClose);
+        assertEquals("ztext\n", editor.area.getText());
+    }
+
+    static Window shown(Class<?> type) {
+        for (Window w : Window.getWindows()) if (type.isInstance(w) && w.isShowing()) return w;
+        return null;
+    }
+
+    @Test
+    void replaceChangesEveryMatchAllAtOnceAndOneByOne() throws Exception {
+        TextEditor editor = open("doc.txt", "ab ab ab");
+        App.menu(ae.miReplace);
+        ReplaceDialog rd = (ReplaceDialog) shown(ReplaceDialog.class);
+        App.on(() -> { rd.fieldFind.setText("ab"); rd.fieldReplace.setText("x"); });
+        App.press(rd.buttonReplaceAll);
+        assertEquals("x x x\n", editor.area.getText());
+
+        App.on(() -> { editor.area.setText("ab ab ab"); editor.area.setCaretPosition(0); });
+        App.menu(ae.miReplace);
+        ReplaceDialog confirm = (ReplaceDialog) shown(ReplaceDialog.class);
+        App.on(() -> { confirm.fieldFind.setText("ab"); confirm.fieldReplace.setText("x"); confirm.checkConfirm.setState(true); });
+        App.press(confirm.buttonReplace);
+        ReplaceConfirmDialog yes = (ReplaceConfirmDialog) shown(ReplaceConfirmDialog.class);
+        App.press(yes.btn_yes);
+        assertEquals("x ab ab", editor.area.getText());
+        App.press(yes.btn_yes);
+        App.press(yes.btn_yes);
+        assertEquals("x x x", editor.area.getText());
+        yes.dispose();
+    }
+
+    @Test
+    void insertIsEnabledOnTheEditorTab() throws Exception {
+        ae = App.start(tmp);
+        assertFalse(ae.miInsert.isEnabled());
+        App.clickTab(ae.tabbedAE, ae.tabTextNo);
+        assertTrue(ae.miInsert.isEnabled());
+    }
+
+    @Test
+    void wrapSettingChoosesTheScrollBars() {
+        Frame f = new Frame();
+        boolean wrap = Preferences.wordWrap;
+        try {
+            Preferences.wordWrap = true;
+            assertEquals(TextArea.SCROLLBARS_VERTICAL_ONLY, new TextEditor(f).area.getScrollbarVisibility());
+            Preferences.wordWrap = false;
+            assertEquals(TextArea.SCROLLBARS_BOTH, new TextEditor(f).area.getScrollbarVisibility());
+        } finally {
+            Preferences.wordWrap = wrap;
+            f.dispose();
+        }
+    }
+
+    @Test
+    void boldDefaultStyleGivesABoldFont() throws Exception {
+        ae = App.start(tmp);
+        assertEquals("Bold", Preferences.MessageStyle.sStyle);
+        assertTrue(ae.statusbar.text.getFont().isBold());
+    }
+}
