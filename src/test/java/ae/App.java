@@ -13,8 +13,24 @@ import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-/** Starts the file manager in a directory of its own, and drives it as a user would. */
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Starts the file manager in a directory of its own, and drives it as a user would. Tests of the
+ * running program extend it, for the directory and the closing of the window.
+ */
 class App {
+
+    @TempDir
+    Path tmp;
+
+    AdvancedExplorer ae;
+
+    @AfterEach
+    void close() {
+        if (ae != null) ae.dispose();
+    }
 
     /** With a settings file present, the program opens on the file manager tab. */
     static AdvancedExplorer start(Path dir) throws Exception {

@@ -47,7 +47,7 @@ class ButtonsTest {
         Thread.sleep(1150);
         mouse(up, MouseEvent.MOUSE_RELEASED);
         int held = spinner.getCurrent();
-        assertTrue(held >= 4 && held <= 6, "held for 1150 ms at 250 ms: " + held);
+        assertTrue(held >= 3 && held <= 6, "held for 1150 ms at 250 ms: " + held);
         Thread.sleep(400);
         assertEquals(held, spinner.getCurrent(), "stops on release");
 

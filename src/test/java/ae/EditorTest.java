@@ -8,26 +8,13 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
-import org.junit.jupiter.api.io.TempDir;
 
 /** The editor tab's jobs, and the styles. A question left unanswered fails the test. */
 @Timeout(30)
-class EditorTest {
-
-    @TempDir
-    Path tmp;
-
-    AdvancedExplorer ae;
-
-    @AfterEach
-    void close() {
-        if (ae != null) ae.dispose();
-    }
+class EditorTest extends App {
 
     /** The program started with the file open in its editor */
     TextEditor open(String name, String text) throws Exception {

@@ -7,31 +7,18 @@ import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The file manager's jobs, as its menus and lists run them. A question left unanswered fails the
  * test.
  */
 @Timeout(30)
-class FileManagerTest {
-
-    @TempDir
-    Path tmp;
-
-    AdvancedExplorer ae;
-
-    @AfterEach
-    void close() {
-        if (ae != null) ae.dispose();
-    }
+class FileManagerTest extends App {
 
     File make(String name, String text) throws Exception {
         File f = tmp.resolve(name).toFile();

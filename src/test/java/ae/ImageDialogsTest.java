@@ -65,7 +65,8 @@ class ImageDialogsTest {
         ScaleDialog dialog = new ScaleDialog(frame, false);
         dialog.setImage(stripes(40, 30));
         App.on(() -> dialog.setVisible(true));
-        Thread.sleep(300);
+        // The bars work on the size the first paint reads from the image.
+        for (int i = 0; i < 100 && dialog.iHeight == 0; i++) Thread.sleep(50);
         App.on(() -> {
             dialog.hBar.setValue(20);
             dialog.hBar.dispatchEvent(new AdjustmentEvent(dialog.hBar, AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, AdjustmentEvent.TRACK, 20));

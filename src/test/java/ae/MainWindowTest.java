@@ -4,24 +4,11 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.event.KeyEvent;
 import java.io.File;
-import java.nio.file.Path;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** The main window: its tabs, both lists, the editor tab and the tree. */
-class MainWindowTest {
-
-    @TempDir
-    Path tmp;
-
-    AdvancedExplorer ae;
-
-    @AfterEach
-    void close() {
-        if (ae != null) ae.dispose();
-    }
+class MainWindowTest extends App {
 
     @Test
     void startsWithItsTabsAndBothListsOnTheWorkingDirectory() throws Exception {

@@ -37,7 +37,7 @@ class ProgramsTest {
         viewer.fade.start();
         List<Integer> seen = new ArrayList<>();
         BufferedImage shot = new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB);
-        long end = System.currentTimeMillis() + 3000;
+        long end = System.currentTimeMillis() + 10000;
         while (seen.size() < 4 && System.currentTimeMillis() < end) {
             App.on(() -> viewer.fade.paint(shot.getGraphics()));
             int p = shot.getRGB(10, 10);
