@@ -61,4 +61,19 @@ class MainWindowTest extends App {
         App.click(ae.treemanager.buttonMakeSrc);
         assertEquals("/tmp", ae.source.getDir());
     }
+
+    @Test
+    void aboutShowsTheReleaseUntilOk() throws Exception {
+        ae = App.start(tmp);
+        String[] shown = new String[2];
+        App.whenShown(AboutDialog.class, w -> {
+            AboutDialog about = (AboutDialog) w;
+            shown[0] = about.labelName.getText();
+            shown[1] = about.labelVersion.getText() + " " + about.labelRelease.getText();
+            about.actionPerformed(new java.awt.event.ActionEvent(about.buttonOk, 0, "Ok"));
+        });
+        App.menu(ae.miAbout);
+        assertEquals(ae.getTitle().trim(), shown[0]);
+        assertEquals("Version " + AdvancedExplorer.VERSION + AdvancedExplorer.SUBVERSION + " " + AdvancedExplorer.RELEASE, shown[1]);
+    }
 }
