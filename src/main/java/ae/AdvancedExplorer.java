@@ -5,6 +5,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.FileDialog;
 import java.awt.Font;
 import java.awt.FontMetrics;
@@ -943,9 +944,12 @@ public synchronized void show()
   SrcFocus();
 }
 
+/** Builds and shows the window on the event thread, which also handles its component events. */
 public static void main (String[] args)
-{ Frame aemain = new AdvancedExplorer();
+{ EventQueue.invokeLater (() -> {
+  Frame aemain = new AdvancedExplorer();
   aemain.setVisible (true);
+  });
   }
 
 /**
@@ -1196,6 +1200,7 @@ void openTextDialog (boolean editflag)
 if (editor.savePrevious()) return;
 FileDialog openDialog = new FileDialog (this, "Open", FileDialog.LOAD);
 openDialog.show();
+if (openDialog.getFile() == null) return;
 setPath (openDialog.getDirectory(), openDialog.getFile());
 if (!editflag) if (associate (m_pathName, m_fileName, true)) return;
 openText (m_pathName, m_fileName, true);

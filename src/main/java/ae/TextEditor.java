@@ -89,9 +89,9 @@ public class TextEditor extends Panel implements KeyListener,
     TextName = NoName;
     }
 
-  /** Change the font. */
+  /** Change the font of the text. The panel keeps its own: a change of it sends the X11 text
+      peer into endless revalidation. */
   public void setFont(Font f) {
-      super.setFont(f);
       area.setFont(f);
       }
   /** Change the background of the TextEditor. */
@@ -251,6 +251,7 @@ public class TextEditor extends Panel implements KeyListener,
     // savePrevious returns true when the action must stop. The text is then left as it was.
     if (savePrevious()) return false;
     area.setText(info);
+    textModel.clearUndo();
     return true;
     }
   /** Display the text of the current file. */
@@ -534,9 +535,9 @@ public boolean open()
                               event.consume(); return;
           case KeyEvent.VK_S: save();
                               event.consume(); return;
-          case KeyEvent.VK_Y: textModel.clearLine();
+          case KeyEvent.VK_Y: textModel.clearLine(); setEdited(true);
                               event.consume(); return;
-          case KeyEvent.VK_E: textModel.clearEOL();
+          case KeyEvent.VK_E: textModel.clearEOL(); setEdited(true);
                               event.consume(); return;
           case KeyEvent.VK_Z: undo();
                               event.consume(); return;

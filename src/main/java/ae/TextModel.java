@@ -238,7 +238,7 @@ public class TextModel {
 		
 	public void remove(int start, int end) {
 		// Only one removal is kept; each call overwrites the previous undo text.
-		UndoText = getText().substring(start, end+1);
+		UndoText = getText().substring(start, end);
 		UndoPos = start;
 		ta.replaceRange("", start, end);
 	}

@@ -32,6 +32,49 @@ class EditorTest extends App {
         });
     }
 
+    void ctrl(TextEditor editor, int code) throws Exception {
+        App.on(() -> editor.keyPressed(new KeyEvent(editor.area, KeyEvent.KEY_PRESSED, 0, KeyEvent.CTRL_DOWN_MASK, code, KeyEvent.CHAR_UNDEFINED)));
+    }
+
+    @Test
+    void undoGivesBackExactlyWhatCtrlERemovedAndNewForgetsIt() throws Exception {
+        TextEditor editor = open("doc.txt", "text");
+        for (String text : new String[] {"ab\ncd", "ab\ncd\n"}) {
+            App.on(() -> { editor.area.setText(text); editor.area.setCaretPosition(3); });
+            ctrl(editor, KeyEvent.VK_E);
+            assertEquals(text.replace("cd", ""), editor.area.getText());
+            ctrl(editor, KeyEvent.VK_Z);
+            assertEquals(text, editor.area.getText());
+        }
+        ctrl(editor, KeyEvent.VK_E);
+        App.answer(DialogCYN.class, "No");
+        App.menu(ae.miNew);
+        ctrl(editor, KeyEvent.VK_Z);
+        assertEquals("", editor.area.getText());
+    }
+
+    @Test
+    void closeAfterCtrlYAsks() throws Exception {
+        TextEditor editor = open("doc.txt", "one\ntwo");
+        ctrl(editor, KeyEvent.VK_Y);
+        App.answer(DialogCYN.class, "Cancel");
+        App.menu(ae.miClose);
+        assertEquals("doc.txt", editor.TextName);
+        assertTrue(editor.area.getText().length() > 0);
+    }
+
+    @Test
+    void editorStyleIsAppliedEachTimeItChanges() throws Exception {
+        TextEditor editor = open("doc.txt", "text");
+        App.clickTab(ae.tabbedAE, ae.tabTextNo);
+        StylePanel styles = ae.aesetup.tabStylePanel;
+        App.on(() -> { styles.panelList.select(0); styles.itemStateChanged(new java.awt.event.ItemEvent(styles.panelList, 0, null, 0)); });
+        for (String size : new String[] {"18", "12"}) {
+            App.on(() -> styles.itemStateChanged(new java.awt.event.ItemEvent(styles.choiceWorkSize, 0, size, java.awt.event.ItemEvent.SELECTED)));
+            assertEquals(Integer.parseInt(size), editor.area.getFont().getSize());
+        }
+    }
+
     @Test
     void selectionAfterALineEndIsSavedAsSelected() throws Exception {
         TextEditor editor = open("doc.txt", "ab\ncd\nef");
