@@ -382,6 +382,7 @@ public class AESetup extends Panel implements ItemListener, ActionListener, Comp
     inputEd=new TextField();
     inputEd.setBounds(16,48,400,textSize);
     inputEd.setFont(setupFont);
+    inputEd.addTextListener(e -> Preferences.edName = inputEd.getText());
     tabText.add(inputEd);
 
     buttonEdLocate = new TButton(Icons.Locate, "Browse");

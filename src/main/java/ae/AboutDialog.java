@@ -18,24 +18,24 @@ public class AboutDialog extends DDialog implements ActionListener {
 
     public AboutDialog(Frame parent) {
         super(parent);
-        setSize(384, 170);
+        setSize(520, 170);
         setResizable(false);
 
         labelName = new Label(parent.getTitle().trim(), Label.CENTER);
-        labelName.setBounds(16, 16, 352, 24);
+        labelName.setBounds(16, 16, 488, 24);
         labelName.setFont(new Font("Dialog", Font.BOLD, 16));
         panel.add(labelName);
 
         labelVersion = new Label("", Label.CENTER);
-        labelVersion.setBounds(16, 44, 352, 20);
+        labelVersion.setBounds(16, 44, 488, 20);
         panel.add(labelVersion);
 
         labelRelease = new Label("", Label.CENTER);
-        labelRelease.setBounds(16, 68, 352, 20);
+        labelRelease.setBounds(16, 68, 488, 20);
         panel.add(labelRelease);
 
         buttonOk = new Button("Ok");
-        buttonOk.setBounds(144, 100, 96, 24);
+        buttonOk.setBounds(212, 100, 96, 24);
         buttonOk.addActionListener(this);
         panel.add(buttonOk);
         setTitle(" About");

@@ -1435,7 +1435,8 @@ public void compare (int MODE)
                       df = Path.merge (target.getDir(), dst[d]); // path
                       boolean result;
                       if (MODE==CMPVERSION) result = Path.newVersion (sf, df);
-                        else result = !DirTools.compare (sf, df);
+                        // A directory is matched by its name alone, as in CMPLIST.
+                        else result = !new File (sf).isDirectory() && !DirTools.compare (sf, df);
                       // Leaving here keeps select true and skips found++, so a differing file
                       // counts as not found.
                       if (result) break; // not found or does not match
@@ -1982,6 +1983,7 @@ else
 	 else
       { imageViewer.setImage (path); imageViewer.setStyle (2); }
    imageViewer.name = name;
+   imageViewer.repaint();
    // Long names are shortened for the tab label to at most 20 characters. For example, a
    // 25-character name keeps its last 17 characters behind "...".
    if (name.length() > 20)

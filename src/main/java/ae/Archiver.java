@@ -97,7 +97,8 @@ public final class Archiver
 			destpath = dest;
 
 		File df = new File(destpath, fname);
-		// Reset so callers can compare the bytes written with the entry's declared size.
+		// Reset so callers can compare the bytes written with the entry's declared size; -1 marks
+		// an existing file that is kept, which has nothing to compare.
 		written = 0;
 
 		if (!isInside(dest, df))
@@ -145,6 +146,7 @@ public final class Archiver
 				ok = false;
 			}
 		}
+		else written = -1;
 
 		return ok;
 	} 
@@ -231,7 +233,7 @@ public final class Archiver
 
 						// getSize() is -1 when the size is unknown; only a known size is checked
 						// against the bytes written.
-						if (total!= -1 && written != total)
+						if (total!= -1 && written != -1 && written != total)
 							error = true;
 					}
 				}
@@ -316,7 +318,7 @@ public final class Archiver
 
 					boolean ok = extract(zis, dest, entryname, Preferences.ArcRestore);
 
-					if (total != -1 && total != written)
+					if (total != -1 && written != -1 && total != written)
 						error = true;
 
 					if (ok)

@@ -1188,7 +1188,8 @@ boolean rename()
 				oldname=new File(direct,name),
 				newname=new File(direct,ren.getInput());
 		try {
-			if (oldname.renameTo(newname))
+			// An existing name is refused: renameTo would replace that file off Windows.
+			if (!newname.exists() && oldname.renameTo(newname))
 				{
 				dirList.setText(index,newname.getName());
 				renFlag = true;

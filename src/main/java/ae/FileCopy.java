@@ -55,8 +55,8 @@ public class FileCopy extends DDialog{
    */
   public int copyFile (File fsrc, File fdst) {
 	 int counter = 0;
-	 // cancel stays true when the copy is skipped here (same file, or answer 0 or 2). copyRLoop
-	 // then stops the rest of the directory.
+	 // cancel stays true when the copy is skipped here (same file, or answer 2, Cancel).
+	 // copyRLoop then stops the rest of the directory. Answer 0 (No) skips this file alone.
 	 cancel = true;
      // A skipped file still leaves success true.
      success = true;
@@ -66,7 +66,7 @@ public class FileCopy extends DDialog{
 	 
 	 if (!always) {
 	 	int r = testReplace (fdst);
-	 	if (r == 0)  return 0;
+	 	if (r == 0)  { cancel = false; return 0; }
 	 	if (r == 2)  return 0;
 	 }
 	 
@@ -202,7 +202,7 @@ public class FileCopy extends DDialog{
 		  } else {
 	          counter += copyFile (new File (sourcefile), new File (targetfile));  
 		  }
-		  // Checked after every entry, so one skipped or cancelled file ends this directory.
+		  // Checked after every entry, so a cancelled file ends this directory.
 		  if (cancel) {
               return counter;
           }

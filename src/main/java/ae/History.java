@@ -46,7 +46,6 @@ public class History extends  Frame
     pack();
     MAXITEMS = maxitems;
     counter = 0;
-    setLayout(null);
     setSize(430,270);
     setTitle("Untitled");
   }

@@ -68,7 +68,7 @@ public class SetupWindow extends DDialog
     {
         super(parent);
         setLayout(new BorderLayout(0, 0));
-        setVisible(false);
+        super.setVisible(false);
         setSize(getInsets().left + getInsets().right + 556, 
         getInsets().top  + getInsets().bottom + 360);
         setResizable(true);
@@ -337,6 +337,7 @@ public class SetupWindow extends DDialog
         while(index < drives.size())
         {
             LocateEngine fre = new LocateEngine(basepath, textToLocate, textLocate, false);
+            fre.setLabel(labelInfo);
             fre.setOccur(0);
             fre.MultipleSearch = !firstOnly;
             fre.selectFlag = true;

@@ -8,9 +8,16 @@ public class Windows {
 	static VectorString DiskBase = new VectorString();
 	static VectorBoolean DiskType = new VectorBoolean();
 
+	/**
+	 * Off Windows the base then holds the root, the one drive that SetupWindow.find searches.
+	 */
 	static void clearBase() {
 		DiskBase.clear();
 		DiskType = new VectorBoolean();
+		if (!OS.isWindows()) {
+			DiskBase.addElement("/");
+			DiskType.addElement(false);
+		}
 	}
 
 	/**

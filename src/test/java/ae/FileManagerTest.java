@@ -62,6 +62,78 @@ class FileManagerTest extends App {
         assertEquals("a", read("dst/a.txt"));
         assertEquals("b", read("dst/b.txt"));
         assertFalse(tmp.resolve("dst/sub").toFile().exists());
+
+        // No to replacing a.txt skips that file alone; e.txt is still copied.
+        make("src/e.txt", "e");
+        select("a.txt", "e.txt");
+        Preferences.AskReplace = true;
+        try {
+            App.answer(DialogCYN.class, "No");
+            App.menu(ae.miFileCopy);
+        } finally {
+            Preferences.AskReplace = false;
+        }
+        assertEquals("e", read("dst/e.txt"));
+    }
+
+    /** The source list shown anew, the first name clicked and the others added with Ctrl */
+    void select(String... names) throws Exception {
+        App.on(() -> {
+            ae.SrcDisp();
+            ae.source.setSelected(ae.source.dirList.getIndex(names[0]));
+            for (int i = 1; i < names.length; i++) ae.source.selectCtrl(names[i]);
+            ae.SrcFocus();
+        });
+    }
+
+    @Test
+    void renameOntoAnExistingNameLosesNothing() throws Exception {
+        make("src/r2.txt", "two");
+        make("src/r3.txt", "three");
+        start("src", "dst");
+        select("r2.txt");
+        App.whenShown(Input.class, w -> {
+            ((Input) w).setInput("r3.txt");
+            ((Input) w).actionPerformed(new java.awt.event.ActionEvent(((Input) w).buttonOK, 0, "Enter"));
+        });
+        App.menu(ae.source.miRename);
+        assertEquals("two", read("src/r2.txt"));
+        assertEquals("three", read("src/r3.txt"));
+    }
+
+    @Test
+    void compareDataMatchesADirectoryByItsName() throws Exception {
+        make("src/sub/x.txt", "x");
+        make("src/same.txt", "same");
+        make("src/diff.txt", "one");
+        make("dst/sub/y.txt", "y");
+        make("dst/same.txt", "same");
+        make("dst/diff.txt", "two");
+        start("src", "dst");
+        App.menu(ae.miCmpContent);
+        assertArrayEquals(new String[] {"diff.txt"}, ae.source.getSelectedItems());
+    }
+
+    @Test
+    void aSecondPictureShowsAtOnceOnTheImageTab() throws Exception {
+        File red = tmp.resolve("red.png").toFile(), blue = tmp.resolve("blue.png").toFile();
+        for (File f : new File[] {red, blue}) {
+            BufferedImage img = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics g = img.getGraphics();
+            g.setColor(f == red ? java.awt.Color.red : java.awt.Color.blue);
+            g.fillRect(0, 0, 40, 40);
+            ImageIO.write(img, "png", f);
+        }
+        start("dst");
+        java.awt.Robot robot = new java.awt.Robot();
+        for (File f : new File[] {red, blue}) {
+            App.on(() -> ae.source.openPath(f.getPath(), f.getName(), false, false));
+            robot.delay(500);
+            App.flush();
+            java.awt.Point p = ae.imageViewer.getLocationOnScreen();
+            java.awt.Color seen = robot.getPixelColor(p.x + ae.imageViewer.getWidth() / 2, p.y + ae.imageViewer.getHeight() / 2);
+            assertEquals(f == red ? java.awt.Color.red : java.awt.Color.blue, seen, f.getName());
+        }
     }
 
     @Test
@@ -221,6 +293,23 @@ class FileManagerTest extends App {
         assertEquals(editor.getPath(), ae.aesetup.comboAss.getListText(rtf));
         int html = ae.aesetup.comboExt.search("html");
         assertEquals(browser.getPath(), ae.aesetup.comboAss.getListText(html));
+    }
+
+    /** The search walks the whole tree from the root until it reaches the program */
+    @Test
+    @Timeout(120)
+    void autoSetupFindsAConfiguredBrowserAndAcceptKeepsIt() throws Exception {
+        File browser = make("progs/ae-autosetup-browser", "");
+        make("AE.config", "Navigator=ae-autosetup-browser\nEditor=\nPainter=\nDocViewer=\nHelper=\nPlayer=\n");
+        start("dst");
+        java.awt.EventQueue.invokeLater(() -> ae.aesetup.actionPerformed(new java.awt.event.ActionEvent(ae.aesetup.buttonAutoSetup, 0, "")));
+        SetupWindow sw = null;
+        for (int i = 0; i < 100 && sw == null; i++, Thread.sleep(50)) sw = (SetupWindow) EditorTest.shown(SetupWindow.class);
+        assertNotNull(sw);
+        App.press(sw.buttonStart);
+        sw.searchThread.join();
+        App.press(sw.buttonAccept);
+        assertEquals(browser.getPath(), Preferences.htmName);
     }
 
     @Test

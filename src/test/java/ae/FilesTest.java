@@ -41,6 +41,29 @@ class FilesTest {
         assertEquals(new java.awt.Point(2, 2), r);
         assertEquals("alpha", Files.readString(new File(dest, "a.txt").toPath()));
         assertEquals("beta", Files.readString(new File(dest, "sub/b.txt").toPath()));
+
+        // With "Erase previous" off, existing files are kept, and keeping them is no error, in an
+        // archive whose header gives the entry's size too.
+        String stored = tmp.resolve("stored.zip").toString();
+        try (java.util.zip.ZipOutputStream zos = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(stored))) {
+            java.util.zip.ZipEntry e = new java.util.zip.ZipEntry("a.txt");
+            java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+            crc.update("other".getBytes());
+            e.setMethod(java.util.zip.ZipEntry.STORED);
+            e.setSize(5);
+            e.setCrc(crc.getValue());
+            zos.putNextEntry(e);
+            zos.write("other".getBytes());
+        }
+        write(new File(dest, "a.txt"), "mine");
+        Preferences.ArcReplace = false;
+        try {
+            assertEquals(new java.awt.Point(1, 1), new Archiver().unArchive(stored, dest.getPath()));
+            assertFalse(Archiver.error);
+        } finally {
+            Preferences.ArcReplace = true;
+        }
+        assertEquals("mine", Files.readString(new File(dest, "a.txt").toPath()));
     }
 
     @Test
