@@ -200,7 +200,7 @@ public class DataText
 
 		int ret = 0;
 
-		sb.append("unsigned char[] " + name + " = {" + eol);
+		sb.append("unsigned char " + name + "[] = {" + eol);
 
 		int wh = IMAGEWIDTH/256;  int wl = IMAGEWIDTH-wh*256;
 		int hh = IMAGEHEIGHT/256; int hl = IMAGEHEIGHT-hh*256;
@@ -269,7 +269,7 @@ public class DataText
 		int wh = IMAGEWIDTH/256;  int wl = IMAGEWIDTH-wh*256;
 		int hh = IMAGEHEIGHT/256; int hl = IMAGEHEIGHT-hh*256;
 		// Header and pixel bytes go into one Pascal byte array constant.
-		sb.append("Const  " + name + " := Array[0.." + (m*4 + 10) + "] Of Byte = (" + eol);
+		sb.append("Const  " + name + " : Array[0.." + (m*4 + 9) + "] Of Byte = (" + eol);
 		sb.append(new Integer(wl).toString() + ",");		// 0  low width 
 		sb.append(new Integer(wh).toString() + ",");		// 1  high width
 		sb.append(new Integer(hl).toString() + ",");		// 2  low height

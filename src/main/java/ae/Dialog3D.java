@@ -84,8 +84,6 @@ public class Dialog3D extends DDialog implements ActionListener {
        panelControl.add(fieldZ);
               
        setTitle("3D transformations");
-       setLayout(new BorderLayout(0, 0));
-       setSize(0, 0);
        setVisible(false);
    }
     

@@ -54,7 +54,10 @@ public class Icon {
     byte   biWidth1   = 0;
     byte   biWidth2   = 0;
     byte   biWidth3   = 0;
-    byte   biHeight   = 32;
+    /**
+     * The bitmap's height counts the colour rows and the mask rows: twice the icon's height.
+     */
+    byte   biHeight   = 64;
     byte   biHeight1  = 0;
     byte   biHeight2  = 0;
     byte   biHeight3  = 0;
@@ -102,7 +105,7 @@ public class Icon {
         width    = (byte) w;
         height   = (byte) h;
         biWidth  = (byte) w;
-        biHeight = (byte) h;
+        biHeight = (byte) (2 * h);
     }
 
     void setMaxColors(int colors) {

@@ -647,6 +647,9 @@ int oldY=-1;
             mousemenu.show(this, mx, my);
             return;
         }
+        // The undo snapshot is taken before the first pixel of a click or drag is painted.
+        boolean paints = MODE == DOT || MODE == SPRAY || MODE == RUBBER;
+        if (paints && e.getButton() == MouseEvent.BUTTON1) doImage();
     }
 
     public void mouseReleased(MouseEvent e){
@@ -664,6 +667,9 @@ int oldY=-1;
         	mousemenu.show(this,mx,my);
             return;
         }
+        // Only the first button paints; the popup may have come with the press.
+        boolean paints = MODE == DOT || MODE == SPRAY || MODE == RUBBER;
+        if (paints && e.getButton() != MouseEvent.BUTTON1) return;
 
         // for events that happened only once
         // (MODE may be changed from popupmenu)
@@ -675,12 +681,10 @@ int oldY=-1;
                 break;
             }
             case(DOT):{ // single pixel
-                doImage();
                 setPixel(X,Y);
                 break;
             }
             case(SPRAY):{ // spray pixels
-                doImage();
                 spray();
                 break;
             }
@@ -693,7 +697,6 @@ int oldY=-1;
                 break;
             }
             case(RUBBER):{ // rubber mode
-                doImage();
                 setPixel(X,Y, PalettePanel.transparentIndex);
                 break;
             }

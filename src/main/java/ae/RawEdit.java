@@ -105,6 +105,7 @@ public class RawEdit extends Raw {
 					if (k == rgb) {
 						l = j;
 						counter++;
+						break;
 					}
 					else {
 						r = rgb>>16&0xff;

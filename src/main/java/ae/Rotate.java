@@ -59,19 +59,20 @@ public class Rotate extends Component {
 		}
 	}
 	public void rotate(int degree) {
-		// a full turn is 1024 steps
-		double Fd2r = 0.006135923151367188;
+		// degree in degrees, as the dialog's spinner gives them
+		double Fd2r = Math.PI / 180;
 		// At degree 0, dx is 160000 and dy is 0. Each column then advances the source x by 1 and
 		// each row the source y by 1, which copies the image unchanged.
 		int dy = (int)(Math.sin(((double)degree)*Fd2r) * 400 * 400);
 		int dx = (int)(Math.cos(((double)degree)*Fd2r) * 400 * 400);
-		int xo = 0;
-		int yo = 0;
+		// The picture turns about its centre: the centre pixel is its own source.
+		double cx = (XSize - 1) / 2.0, cy = (YSize - 1) / 2.0;
+		int xo = (int) Math.round(cx * 400 * 400 - cx * dx + cy * dy);
+		int yo = (int) Math.round(cy * 400 * 400 - cx * dy - cy * dx);
 		texture(xo, yo, dx, dy, -dy, dx);
 	}
 	Point formulaone(int ox, int oy, int angle) {
-		// Turns the point by -(angle+1) degrees, using plain degrees rather than the 1024-step
-		// scale.
+		// Turns the point by -(angle+1) degrees.
 		double rangle = -Math.PI * (angle + 1) / 180.0;
 		double dx = (double)ox;
 		double dy = (double)oy;

@@ -103,7 +103,7 @@ public class ScrollingPanel extends ScrollPane {
      * 50x300 with a minimum of 100x100 gives 100x300.
      */
     public Dimension getPreferredSize()
-    { Dimension s = size(), m = minimumSize();
+    { Dimension s = size(), m = getMinimumSize();
       return new Dimension(Math.max(s.width, m.width), Math.max(s.height, m.height));
     }
     /**

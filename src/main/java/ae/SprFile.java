@@ -134,9 +134,9 @@ int w;
 int h;
 int p = GETSPADR(ns);
 int mode = getCode(ns);
-// Height and width are two-byte little-endian values at record offsets 0-1 and 2-3.
-h=SPCODE[p]+SPCODE[p+1]*0x100;
-w=SPCODE[p+2]+SPCODE[p+3]*0x100;
+// Height and width are two-byte unsigned little-endian values at record offsets 0-1 and 2-3.
+h=(SPCODE[p]&0xff)+(SPCODE[p+1]&0xff)*0x100;
+w=(SPCODE[p+2]&0xff)+(SPCODE[p+3]&0xff)*0x100;
 // These modes store width in units of 8 pixels.
 switch (mode) {
 case 0:

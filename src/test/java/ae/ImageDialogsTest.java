@@ -49,15 +49,16 @@ class ImageDialogsTest {
     }
 
     @Test
-    void rotateDialogGivesBackTheImageTurned() throws Exception {
-        BufferedImage img = stripes(24, 16);
+    void rotateDialogGivesBackTheImageTurnedAboutItsCentre() throws Exception {
+        BufferedImage img = stripes(24, 24);
+        img.setRGB(1, 2, 0xff00ff00);
         DialogRotate dialog = new DialogRotate(frame, img);
         enter(dialog.fieldAngle, 0);
-        assertArrayEquals(img.getRGB(0, 0, 24, 16, null, 0, 24), pixels(dialog.getImage()));
+        assertArrayEquals(img.getRGB(0, 0, 24, 24, null, 0, 24), pixels(dialog.getImage()));
         enter(dialog.fieldAngle, 90);
         int[] turned = pixels(dialog.getImage());
-        assertEquals(24 * 16, turned.length);
-        assertFalse(java.util.Arrays.equals(img.getRGB(0, 0, 24, 16, null, 0, 24), turned));
+        for (int y = 0; y < 24; y++)
+            for (int x = 0; x < 24; x++) assertEquals(img.getRGB(y, 23 - x), turned[y * 24 + x], x + "," + y);
     }
 
     @Test
@@ -82,21 +83,25 @@ class ImageDialogsTest {
     @Test
     void box3DIsDrawnWithItsTextureAndTurnsWithASpinner() throws Exception {
         Dialog3D dialog = new Dialog3D(frame, stripes(16, 16));
-        dialog.canvas.setSize(160, 120);
-        BufferedImage shot = new BufferedImage(160, 120, BufferedImage.TYPE_INT_ARGB);
-        App.on(() -> dialog.canvas.paint(shot.getGraphics()));
+        java.awt.EventQueue.invokeLater(() -> dialog.setVisible(true));
+        for (int i = 0; i < 100 && !dialog.isShowing(); i++) Thread.sleep(50);
+        Thread.sleep(300);
+        App.flush();
         int[] before = pixels(dialog.getImage());
         int textured = 0;
         for (int p : before) if (p == 0xffff0000 || p == 0xff0000ff) textured++;
         assertTrue(textured > 100, "texels drawn: " + textured);
 
         enter(dialog.fieldY, 30);
-        App.on(() -> dialog.canvas.update(shot.getGraphics()));
+        Thread.sleep(300);
+        App.flush();
         assertFalse(java.util.Arrays.equals(before, pixels(dialog.getImage())));
+        App.press(dialog.buttonOk);
+        assertTrue(dialog.accept);
     }
 
     @Test
-    void sliderMovesToTheClickedTick() throws Exception {
+    void sliderMovesToTheClickedTickAndScrollingPanelKeepsItsMinimum() throws Exception {
         HSlider slider = new HSlider();
         slider.setTickStyle(Slider.TICK_BOTTOM);
         slider.setMaxValue(100);
@@ -113,5 +118,10 @@ class ImageDialogsTest {
         App.mouse(slider, java.awt.event.MouseEvent.MOUSE_PRESSED, 12 + 7, 10);
         assertEquals(70, slider.getValue());
         assertEquals(1, moved[0]);
+
+        ScrollingPanel scroller = new ScrollingPanel();
+        scroller.setMinimumWidth(300);
+        scroller.setMinimumHeight(200);
+        assertEquals(new java.awt.Dimension(300, 200), scroller.getPreferredSize());
     }
 }

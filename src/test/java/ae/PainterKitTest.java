@@ -35,14 +35,23 @@ class PainterKitTest {
             int pen = PalettePanel.colorToInt(PalettePanel.getColor(red));
             assertEquals(pen, PalettePanel.penInt);
 
-            // Pixel (2, 29) of the picture: rows count up from the bottom.
-            App.click(host.painter, 2 * 7 + 3, 2 * 7 + 3);
+            // A drag from pixel (2, 29) of the picture to (4, 29): rows count up from the bottom.
+            App.mouse(host.painter, java.awt.event.MouseEvent.MOUSE_PRESSED, 2 * 7 + 3, 2 * 7 + 3);
+            App.mouse(host.painter, java.awt.event.MouseEvent.MOUSE_DRAGGED, 2 * 7 + 4, 2 * 7 + 3);
+            App.mouse(host.painter, java.awt.event.MouseEvent.MOUSE_DRAGGED, 4 * 7 + 3, 2 * 7 + 3);
+            App.mouse(host.painter, java.awt.event.MouseEvent.MOUSE_RELEASED, 4 * 7 + 3, 2 * 7 + 3);
             assertEquals(pen, Painter.realScreen.getPixel(2, 29));
+            assertEquals(pen, Painter.realScreen.getPixel(4, 29));
             assertEquals(pen, Painter.bigScreen.screen[2 * 7 * 224 + 2 * 7]);
+            // The release of another button, as after the popup menu, paints nothing.
+            App.on(() -> host.painter.dispatchEvent(new java.awt.event.MouseEvent(host.painter,
+                java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, 10 * 7 + 3, 2 * 7 + 3, 1, false, java.awt.event.MouseEvent.BUTTON3)));
+            assertEquals(Color.white.getRGB(), Painter.realScreen.getPixel(10, 29));
 
             App.on(() -> host.painter.dispatchEvent(new KeyEvent(host.painter, KeyEvent.KEY_PRESSED, 0,
                 KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_Z, 'z')));
             assertEquals(Color.white.getRGB(), Painter.realScreen.getPixel(2, 29));
+            assertEquals(Color.white.getRGB(), Painter.realScreen.getPixel(4, 29));
             assertEquals(Color.white.getRGB(), Painter.bigScreen.screen[2 * 7 * 224 + 2 * 7]);
         } finally {
             host.dispose();
@@ -69,6 +78,14 @@ class PainterKitTest {
         assertEquals(3, back.height);
         assertTrue(back.isInversed());
         assertArrayEquals(argb, back.getPixels());
+
+        // A picture of every palette colour is indexed to entries of the same colours.
+        PalettePanel.setColors(new PaletteShaded().getColors());
+        PalettePanel pal = new PalettePanel();
+        BufferedImage all = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
+        for (int i = 0; i < 256; i++) all.setRGB(i % 16, i / 16, pal.getRGB(i));
+        int[] captured = new RawEdit(all).getPixels();
+        for (int i = 0; i < 256; i++) assertEquals(pal.getRGB(i), pal.getRGB(captured[i]), "colour " + i);
     }
 
     @Test
@@ -81,6 +98,7 @@ class PainterKitTest {
         icon.capture(img, pal);
         assertTrue(icon.save(file("a.ico")));
         assertEquals(766, Files.size(tmp.resolve("a.ico")));
+        assertEquals(64, Files.readAllBytes(tmp.resolve("a.ico"))[30], "bitmap height: colour and mask rows");
 
         Icon back = new Icon();
         back.load(file("a.ico"));
@@ -135,20 +153,20 @@ class PainterKitTest {
         assertTrue(raw.contains("rawCode = {" + DataText.eol + "3,-126 };"), raw);
         int argb = pic.screen[1];
         String tail = (argb >>> 24) + "," + ((argb >> 16) & 255) + "," + ((argb >> 8) & 255) + "," + (argb & 255) + " ";
-        assertTrue(Files.readString(tmp.resolve("pic.cpp")).contains("unsigned char[] pic = {" + DataText.eol + "2,0,1,0,0,0,0,0,7,0,"));
+        assertTrue(Files.readString(tmp.resolve("pic.cpp")).contains("unsigned char pic[] = {" + DataText.eol + "2,0,1,0,0,0,0,0,7,0,"));
         assertTrue(Files.readString(tmp.resolve("pic.cpp")).contains(tail + "};"));
         String pascal = Files.readString(tmp.resolve("pas.pas"));
-        assertTrue(pascal.contains("Const  pas := Array[0..18] Of Byte = ("), pascal);
+        assertTrue(pascal.contains("Const  pas : Array[0..17] Of Byte = ("), pascal);
         assertTrue(pascal.contains(tail + ");"), pascal);
     }
 
     @Test
     void spriteFileGivesTheSizeOfASprite() throws Exception {
         // Little-endian count and count + 1 addresses, then the records: height, width, mode.
-        Files.write(tmp.resolve("a.spr"), new byte[] {1, 0, 0, 0, 0, 0, 0, 0, 5, 0, 0, 0, 10, 0, 3, 0, 0});
+        Files.write(tmp.resolve("a.spr"), new byte[] {1, 0, 0, 0, 0, 0, 0, 0, 5, 0, 0, 0, (byte) 200, 0, 3, 0, 0});
         SprFile spr = new SprFile(file("a.spr"));
         assertEquals(2, spr.load());
         assertEquals(1, spr.getMax());
-        assertEquals(new java.awt.Dimension(24, 10), spr.spSize(1));
+        assertEquals(new java.awt.Dimension(24, 200), spr.spSize(1));
     }
 }
