@@ -299,8 +299,9 @@ class FileManagerTest extends App {
     @Test
     @Timeout(120)
     void autoSetupFindsAConfiguredBrowserAndAcceptKeepsIt() throws Exception {
-        File browser = make("progs/ae-autosetup-browser", "");
-        make("AE.config", "Navigator=ae-autosetup-browser\nEditor=\nPainter=\nDocViewer=\nHelper=\nPlayer=\n");
+        String name = "browser-" + tmp.getFileName();
+        File browser = make("progs/" + name, "");
+        make("AE.config", "Navigator=" + name + "\nEditor=\nPainter=\nDocViewer=\nHelper=\nPlayer=\n");
         start("dst");
         java.awt.EventQueue.invokeLater(() -> ae.aesetup.actionPerformed(new java.awt.event.ActionEvent(ae.aesetup.buttonAutoSetup, 0, "")));
         SetupWindow sw = null;
