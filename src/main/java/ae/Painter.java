@@ -641,6 +641,11 @@ int oldY=-1;
         }
     }
 
+    /** True in the modes where a click or a drag paints pixels as it goes. */
+    static boolean paints() {
+        return MODE == DOT || MODE == SPRAY || MODE == RUBBER;
+    }
+
     public void mousePressed(MouseEvent e){
         if(e.isPopupTrigger()){
             // Opens at the last moved or dragged position, not at this event's coordinates.
@@ -648,8 +653,7 @@ int oldY=-1;
             return;
         }
         // The undo snapshot is taken before the first pixel of a click or drag is painted.
-        boolean paints = MODE == DOT || MODE == SPRAY || MODE == RUBBER;
-        if (paints && e.getButton() == MouseEvent.BUTTON1) doImage();
+        if (paints() && e.getButton() == MouseEvent.BUTTON1) doImage();
     }
 
     public void mouseReleased(MouseEvent e){
@@ -668,8 +672,7 @@ int oldY=-1;
             return;
         }
         // Only the first button paints; the popup may have come with the press.
-        boolean paints = MODE == DOT || MODE == SPRAY || MODE == RUBBER;
-        if (paints && e.getButton() != MouseEvent.BUTTON1) return;
+        if (paints() && e.getButton() != MouseEvent.BUTTON1) return;
 
         // for events that happened only once
         // (MODE may be changed from popupmenu)
