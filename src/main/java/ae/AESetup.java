@@ -697,7 +697,7 @@ public class AESetup extends Panel implements ItemListener, ActionListener, Comp
     comboExt.delItem(num);
     comboAss.delItem(num);
     int max = comboExt.countItems();
-    for (int i=num; i<max-1; i++)
+    for (int i=num; i<max; i++)
       enableAss[i] = enableAss[i+1]; // shifting the booleans
   }
 

@@ -1277,7 +1277,7 @@ return true;
 
 void openWordpad (String path, boolean addit)
 { if (dirtools.LaunchPrgFile (Preferences.edName, path))
-    {  if (addit) addRecents (m_dirName, m_fileName);
+    {  if (addit) addRecents (Path.getPath (path), Path.getFile (path));
     }
 }
 
@@ -1673,7 +1673,7 @@ while (test)
                else success = false;
      	      }
 
-        catch (IOException e) { e.printStackTrace(); }
+        catch (IOException e) { e.printStackTrace(); success = false; }
         i++;
       }
    }

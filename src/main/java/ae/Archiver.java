@@ -517,7 +517,7 @@ public final class Archiver
 		if (! src.exists())
 		{
 			System.out.println(src + " not found");
-			return fr;
+			continue;
 		}
 		if (insidePath)
 		{

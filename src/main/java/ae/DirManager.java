@@ -1003,20 +1003,16 @@ public boolean executable(String path, String fName)
 	
 				
 /**
- * Runtime.exec(String) splits the command on whitespace, so a path containing spaces is run as
- * several tokens. waitFor blocks the caller until the program exits. An interrupt still counts as
- * success; only an IOException shows the error message.
+ * The command is split on spaces, so a path containing spaces is run as several tokens. The
+ * program is started without waiting for it to end; only an IOException shows the error message.
  */
 public void launch(String fullpath, String name)
 		{
 		boolean ok=false;
 		String message="Enable to run "+fullpath;
 		try {
-			process=Runtime.getRuntime().exec(fullpath);
-			// waits for the process to end before returning
-			try {
-	    process.waitFor();
-	    } catch (InterruptedException i) {}
+			// Its output goes to this program's own, so no unread pipe can stop it.
+			process=new ProcessBuilder(Tool.Tokenize(fullpath)).inheritIO().start();
 			ok=true;
 			} catch (IOException ioe) { ioe.printStackTrace(); }
 		if (!ok)	// notify if error
@@ -1030,10 +1026,7 @@ public void launch(String fullpath, String name)
 		boolean result=false;
 		String message="Enable to run "+prog+" with "+path;
 		try {
-			Process process=Runtime.getRuntime().exec(prog+" "+path);
-			try {
-	    process.waitFor();
-	    } catch (InterruptedException i) {}
+			new ProcessBuilder(Tool.Tokenize(prog+" "+path)).inheritIO().start();
 			message="Launched "+prog+" with "+path;
 			result=true;
 	    } catch (IOException ioe) {  }

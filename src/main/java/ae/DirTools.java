@@ -30,6 +30,10 @@ public class DirTools {
         File file;
         String fic;
         String list[] = new File(dir).list();
+        // An unreadable directory adds nothing.
+        if (list == null) {
+            return;
+        }
         int l = list.length;
         for (int i = 0; i < l; i++) {
             fic = list[i];
@@ -304,9 +308,9 @@ public class DirTools {
         if (total != f2.length())
             return false; // different size
         long totalRead = 0;
-        try {
-            FileInputStream fis1 = new FileInputStream(f1);
-            FileInputStream fis2 = new FileInputStream(f2);
+        // Both files are closed however the comparison ends.
+        try (FileInputStream fis1 = new FileInputStream(f1);
+             FileInputStream fis2 = new FileInputStream(f2)) {
             int bytesRead;
             byte[] buffer1 = new byte[32768];
             byte[] buffer2 = new byte[32768];
@@ -318,8 +322,6 @@ public class DirTools {
                     return false;
                 totalRead += bytesRead;
             }
-            fis1.close();
-            fis2.close();
         } catch (FileNotFoundException f) {
             f.printStackTrace();
         } catch (IOException i) {
@@ -341,7 +343,8 @@ public class DirTools {
      */
     public static void dirComp(String origine, String destination, String fics[]) {
 
-        if (stopFlag) {
+        // fics is null for a source directory that cannot be read; it is passed over.
+        if (stopFlag || fics == null) {
             return;
         }
 
@@ -489,7 +492,8 @@ public class DirTools {
     }
 
     /**
-     * Blocks until the process exits. Interruption is ignored and the exit code is not checked.
+     * Starts the program without waiting for it; its output goes to this program's own, so no
+     * unread pipe can stop it. The exit code is not checked.
      */
     public void Run(String prog, String path, boolean dispmess) {
         String command = prog;
@@ -500,11 +504,7 @@ public class DirTools {
             dispTip("Launching " + prog);
         }
         try {
-            process = Runtime.getRuntime().exec(command);
-            try {
-                process.waitFor();
-            } catch (InterruptedException i) {
-            }
+            process = new ProcessBuilder(Tool.Tokenize(command)).inheritIO().start();
         } catch (IOException ioe) {
             Message(prog + " not in PATH, update AUTOEXEC.BAT");
             return;
@@ -516,11 +516,8 @@ public class DirTools {
         boolean ok = false;
         String message = "Enable to run " + fullpath;
         try {
-            process = Runtime.getRuntime().exec(fullpath);
-            try {
-                process.waitFor();
-            } catch (InterruptedException i) {
-            }
+            // Started like Run, without waiting.
+            process = new ProcessBuilder(Tool.Tokenize(fullpath)).inheritIO().start();
             ok = true;
         } catch (IOException ioe) {
             ioe.printStackTrace();
@@ -531,22 +528,21 @@ public class DirTools {
     }
 
     /**
-     * Only .jar and .class files are run; .jar replaces prog with " -jar" and .class passes prog
-     * unchanged.
+     * Only .jar and .class files are run; a .jar is run by its path after prog and " -jar", and a
+     * .class by its name with its directory as the class path.
      */
     public void runJava(String prog, String path) {
         String ext = Path.getExtension(path).toLowerCase();
+        String node = Path.getNode(path);
         if (ext.compareTo("jar") == 0) {
-            prog = " -jar";
-            prog = " -jar";
+            prog += " -jar";
         } else if (ext.compareTo("class") == 0) {
+            prog += " -cp " + Path.getPath(path);
+            path = node;
         } else {
             return;
         }
-        String node = Path.getNode(path);
-        Path.getPath(path);
         Message("Launching java program: " + node);
-        path = "\"" + node + "\"";
         System.out.println("Process " + prog + " " + path);
         LaunchPrgFile(prog, path);
     }
@@ -579,7 +575,8 @@ public class DirTools {
         boolean result = true;
         String message = "Enable to run " + prog + " with " + path;
         try {
-            process = Runtime.getRuntime().exec(enclose(prog, path));
+            // Its own thread waits; the output goes to this program's, so no pipe fills.
+            process = new ProcessBuilder(enclose(prog, path)).inheritIO().start();
             try {
                 process.waitFor();
             } catch (InterruptedException i) {
@@ -652,11 +649,11 @@ public class DirTools {
     static String terminal = "xterm";
 
     public void console(String dir) {
-        // Runs "cd" through the Windows shell in dir, then opens the DOS prompt. Exec failures are
-        // ignored. Other systems open the terminal in dir, without waiting for it.
+        // The Windows shell opens the DOS prompt, started in dir. Exec failures are ignored.
+        // Other systems open the terminal in dir, without waiting for it.
         String cmd[] = new String[3];
         cmd[1] = "/C";
-        cmd[2] = "cd";
+        cmd[2] = "dosprmpt.pif";
         Runtime rt = Runtime.getRuntime();
         if (OS.isWindowsNT()) {
             cmd[0] = "cmd.exe";
@@ -674,6 +671,5 @@ public class DirTools {
             rt.exec(cmd, null, new File(dir));
         } catch (Exception e) {
         }
-        Run("dosprmpt.pif", null, false);
     }
 }

@@ -731,7 +731,11 @@ public class Directory
 			if (accept)
 			    {
 				// Items are added by Contenu index, which also indexes the size and time lists.
-				dirbox.addItemFile(image, no, EntrySizes.elementAt(no), EntryTimes.elementAt(no));
+				// Those exist in EXTENDED mode only; otherwise both are 0.
+				if (EXTENDED)
+				    dirbox.addItemFile(image, no, EntrySizes.elementAt(no), EntryTimes.elementAt(no));
+				else
+				    dirbox.addItemFile(image, no, 0, 0);
 				Displayed++;
 			    }
 			else

@@ -3,6 +3,7 @@ package ae;
 import java.awt.TextArea;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -55,17 +56,22 @@ public class Disk
 			int available = fiS.available();
 			if (available > 0)
 			    {
-				StringBuffer buffer = new StringBuffer(available);
+				// The bytes are decoded once, at the end, so a character split by a block
+				// boundary stays whole.
+				ByteArrayOutputStream buffer = new ByteArrayOutputStream(available);
 				while (notAtEnd > 0)
 				    {
 					blocksize = Math.min(available, (32 * 1024));
 					if (blocksize > 0)
 					    {
-						textsize += blocksize;
-						available -= blocksize;
 						byteBuffer = new byte[blocksize];
 						notAtEnd = fiS.read(byteBuffer);
-						buffer.append(new String(byteBuffer));
+						if (notAtEnd > 0)
+						    {
+							textsize += notAtEnd;
+							available -= notAtEnd;
+							buffer.write(byteBuffer, 0, notAtEnd);
+						    }
 					    }
 					else
 					    notAtEnd = -1;
@@ -140,8 +146,8 @@ public class Disk
 					notAtEnd = fiS.read(byteBuffer);
 					if (notAtEnd > 0)
 					    {
-						text.insert(new String(byteBuffer));
-						inserted += byteBuffer.length;
+						text.insert(new String(byteBuffer, 0, notAtEnd));
+						inserted += notAtEnd;
 					    }
 				    }
 			    }
@@ -169,8 +175,9 @@ public class Disk
 		catch (IOException e)
 		    {
 			System.out.println("Error writing file " + fName);
+			size = -1;
 		    }
-		return size;// written size
+		return size;// written size, -1 on a write error
 	    };
 
 	// sauve du texte ligne à ligne
@@ -213,6 +220,7 @@ public class Disk
 		catch (IOException ioe)
 		    {
 			System.out.println("Error writing " + path);
+			saved = -1;
 		    }
 		return saved;
 	    };
@@ -229,8 +237,8 @@ public class Disk
 
 	/**
 	 * Writes to a .tmp sibling first and replaces the file only afterwards, keeping the old one as
-	 * .bak when Preferences.MakeBak is set. An existing unwritable file is left alone and 0 is
-	 * returned.
+	 * .bak when Preferences.MakeBak is set. An existing unwritable file, or a failed write, leaves
+	 * the file alone and -1 is returned.
 	 */
 	public static int saveProtect(String PATH, String filename, int mode, String textstr)
 	    {
@@ -241,7 +249,7 @@ public class Disk
 			try
 			    {
 				if (!freal.canWrite())
-				    return 0;
+				    return -1;
 			    }
 			catch (SecurityException se)
 			    {
@@ -266,6 +274,12 @@ public class Disk
 		    case AREA :
 			size = save(PATH, NAME_TMP, textstr);
 			break; // sauve textarea
+		    }
+		// A failed write leaves the file as it was.
+		if (size < 0)
+		    {
+			ftmp.delete();
+			return size;
 		    }
 		if (freal.exists())
 		    if (Preferences.MakeBak)

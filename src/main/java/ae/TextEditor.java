@@ -378,6 +378,11 @@ public boolean open()
     if ( size > 0 ) {
       message(TextName +" saved as "+ m_pathName +" "+ size +" bytes" );
     }
+    // A failed write keeps the text edited under its old name.
+    if ( size < 0 ) {
+      message("Error, not saved");
+      return false;
+    }
     // The chosen name becomes the current file, and the edited flag is cleared.
     changeName();
     sendSource( "modified" );

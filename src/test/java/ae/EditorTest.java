@@ -110,6 +110,23 @@ class EditorTest extends App {
     }
 
     @Test
+    void aSaveThatCannotWriteKeepsTheFileAndTheEdits() throws Exception {
+        TextEditor editor = open("doc.txt", "text");
+        type(editor, 'x');
+        // A directory where the temporary copy goes makes the write fail.
+        Files.createDirectories(tmp.resolve("doc.tmp/in"));
+        App.menu(ae.miSave);
+        assertEquals("text", Files.readString(tmp.resolve("doc.txt")));
+        assertTrue(editor.isEdited());
+
+        Files.createDirectories(tmp.resolve("new.tmp/in"));
+        App.choose(tmp.resolve("new.txt").toFile());
+        App.menu(ae.miSaveAs);
+        assertTrue(editor.isEdited());
+        assertEquals("doc.txt", editor.TextName);
+    }
+
+    @Test
     void savingASelectionLeavesTheDocumentToBeAskedFor() throws Exception {
         TextEditor editor = open("doc.txt", "text");
         type(editor, 'z');

@@ -87,6 +87,18 @@ class FileManagerTest extends App {
     }
 
     @Test
+    void aCopyThatFailsSaysSo() throws Exception {
+        File a = make("src/a.txt", "a");
+        start("src", "dst");
+        select("a.txt");
+        a.delete();
+        boolean[] told = new boolean[1];
+        App.whenShown(DialogMessage.class, w -> { told[0] = true; w.setVisible(false); });
+        App.menu(ae.miFileCopy);
+        assertTrue(told[0]);
+    }
+
+    @Test
     void renameOntoAnExistingNameLosesNothing() throws Exception {
         make("src/r2.txt", "two");
         make("src/r3.txt", "three");
@@ -197,6 +209,32 @@ class FileManagerTest extends App {
     }
 
     @Test
+    void programsStartWithoutHoldingTheWindow() throws Exception {
+        File slow = make("slow", "#!/bin/sh\nsleep 3\n");
+        slow.setExecutable(true);
+        start("dst");
+        long t = System.currentTimeMillis();
+        App.on(() -> {
+            ae.source.launch(slow.getPath(), "slow");
+            ae.source.run(slow.getPath(), "x", "x");
+            ae.dirtools.Launch(slow.getPath(), "slow");
+            ae.dirtools.Run(slow.getPath(), null, false);
+        });
+        assertTrue(System.currentTimeMillis() - t < 2000);
+    }
+
+    @Test
+    void javaProgramsAreRunByTheirPathOrFromTheirDirectory() throws Exception {
+        start("dst");
+        String java = recorder("jar");
+        App.on(() -> ae.dirtools.runJava(java, tmp.resolve("apps/app.jar").toString()));
+        assertTrue(await("jar").startsWith("-jar\n" + tmp.resolve("apps/app.jar") + "\n"), read("jar"));
+        String javac = recorder("class");
+        App.on(() -> ae.dirtools.runJava(javac, tmp.resolve("apps/Main.class").toString()));
+        assertTrue(await("class").startsWith("-cp\n" + tmp.resolve("apps") + "\nMain\n"), read("class"));
+    }
+
+    @Test
     void consoleOpensATerminalInTheSourceDirectory() throws Exception {
         start("dst");
         DirTools.terminal = recorder("console");
@@ -293,6 +331,9 @@ class FileManagerTest extends App {
         assertEquals(editor.getPath(), ae.aesetup.comboAss.getListText(rtf));
         int html = ae.aesetup.comboExt.search("html");
         assertEquals(browser.getPath(), ae.aesetup.comboAss.getListText(html));
+        // A flag left off keeps to its entry when another entry above it is deleted.
+        App.on(() -> { ae.aesetup.assAdd("zzz", "z"); AESetup.enableAss[ae.aesetup.comboExt.search("zzz")] = false; ae.aesetup.assDel("doc", "z"); });
+        assertFalse(AESetup.enableAss[ae.aesetup.comboExt.search("zzz")]);
     }
 
     /** The search walks the whole tree from the root until it reaches the program */

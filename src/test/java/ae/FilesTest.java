@@ -34,6 +34,8 @@ class FilesTest {
         Preferences.ArcRestore = true;
 
         assertEquals(2, Archiver.archive(src.getPath(), new String[] {"a.txt", "sub"}, zip));
+        // A name that is gone leaves out itself alone.
+        assertEquals(1, Archiver.archive(src.getPath(), new String[] {"gone.txt", "a.txt"}, tmp.resolve("one.zip").toString()));
         File dest = tmp.resolve("dest").toFile();
         dest.mkdir();
         java.awt.Point r = new Archiver().unArchive(zip, dest.getPath());
@@ -75,6 +77,29 @@ class FilesTest {
         assertTrue(DirTools.compare(a.getPath(), b.getPath()));
         assertFalse(DirTools.compare(a.getPath(), c.getPath()));
         assertFalse(DirTools.compare(a.getPath(), tmp.resolve("none").toString()));
+        // Files that differ leave no file open.
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 50; i++) DirTools.compare(a.getPath(), c.getPath());
+        assertTrue(new File("/proc/self/fd").list().length - open < 50);
+    }
+
+    @Test
+    void textReadInBlocksKeepsCharactersAcrossTheirBorder() throws Exception {
+        String text = "a" + "\u00e9".repeat(20000);
+        Files.writeString(tmp.resolve("t.txt"), text, java.nio.charset.Charset.defaultCharset());
+        java.awt.TextArea area = new java.awt.TextArea();
+        Disk.open(tmp.toString(), "t.txt", area);
+        assertTrue(new String(text.getBytes()).equals(area.getText()));
+    }
+
+    @Test
+    void aDirectoryWithoutSizesStillLists() throws Exception {
+        write(tmp.resolve("a.txt").toFile(), "a");
+        Directory d = new Directory();
+        d.setPath(tmp.toString());
+        DirBox box = new DirBox(true);
+        d.dispDir(box, "");
+        assertEquals(1, box.countItems() - d.MAXINDIRS);
     }
 
     @Test
