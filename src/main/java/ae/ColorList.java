@@ -101,7 +101,8 @@ public class ColorList  {
 		return nom;	
         }  
      static Color getColor(int index) {
-        if (colorModel==null) setModel();
+        // The first use fills the channels, as a new ColorList does.
+        if (colorModel==null) new ColorList();
         // Reads back through the model, so the result is opaque and reflects changeColor; system
         // colours are fixed at the time they were filled.
         int red = colorModel.getRed(index);

@@ -72,8 +72,9 @@ public class TextModel {
 				if (c == sep1 && (text.charAt(i + 1) == sep2 || sep2 == 0))
 					pos = 0;
 				if (pos >= cols) {
-					// chercher un espace
-					for (int j = i; j > 0 && pos > 0; j--, pos--) {
+					// chercher un espace, from the char just appended: newtext has grown by the
+					// separators inserted so far
+					for (int j = newtext.length() - 1; j > 0 && pos > 0; j--, pos--) {
 						if (newtext.charAt(j) == ' ') {
 							newtext.insert((j + 1), separator); 
 							// insert can increase the size 
@@ -106,7 +107,8 @@ public class TextModel {
 	public int getStartOfLine() {
 		int cursor = getCaretPosition();
 		String text = ta.getText();
-		int stt = 0;
+		// The first line starts at 0, the others just after their '\n'.
+		int stt = -1;
 		
 		for (int i = 0; i<cursor; i++) {
 			if (text.charAt(i) == '\n') stt = i;
@@ -116,7 +118,7 @@ public class TextModel {
 	public int[] getLineCol() {
 		int cursor = getCaretPosition();
 		String text = ta.getText();
-		int stt = 0, line = 0;
+		int stt = -1, line = 0;
 		int ret[] = new int[2];
 		
 		for (int i = 0; i<cursor; i++) {
@@ -126,8 +128,8 @@ public class TextModel {
 			}
 		}
 		ret[0] = line+1;
-		// For "ab\ncd" with the caret at 4: stt is 2, giving line 2, column 3.
-		ret[1] = cursor-stt +1;
+		// Columns count from 1. For "ab\ncd" with the caret at 4: stt is 2, giving line 2, column 2.
+		ret[1] = cursor-stt;
 		return ret;
 	}
 
@@ -261,8 +263,8 @@ public class TextModel {
 		String text = ta.getText();
 		int i,j;
 		
-		// Scans back from the caret to the previous '\n' or index 0.
-		for (i = j = cursor; i > 0; i--) { 
+		// Scans back from the char before the caret to the previous '\n' or index 0.
+		for (i = Math.max(cursor - 1, 0), j = cursor; i > 0; i--) { 
 			if (text.charAt(i) == '\n') break;
 		} 
 		for (; j < text.length(); j++) {

@@ -48,4 +48,13 @@ class PreferencesTest {
         assertEquals(5, p.get("Height", 5));
         assertEquals("a=b", p.get("Name", "none"));
     }
+
+    @Test
+    void namedColoursHaveTheirValueBeforeAnyColourList() {
+        ColorList.colorModel = null;
+        java.util.Arrays.fill(ColorList.r, (byte) 0);
+        java.util.Arrays.fill(ColorList.g, (byte) 0);
+        java.util.Arrays.fill(ColorList.b, (byte) 0);
+        assertEquals(new java.awt.Color(164, 0, 0), ColorList.getColor("red"));
+    }
 }

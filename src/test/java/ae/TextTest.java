@@ -36,4 +36,24 @@ class TextTest {
         Disk.saveText(tmp.toString(), "out.txt", tm.getText());
         assertEquals("one Two\nthree two\n", Files.readString(tmp.resolve("out.txt")));
     }
+
+    @Test
+    void caretPlaceLineClearingAndWrapping() {
+        TextArea area = new TextArea("ab\ncd");
+        TextModel tm = new TextModel(area);
+        area.setCaretPosition(1);
+        assertEquals(0, tm.getStartOfLine());
+        assertArrayEquals(new int[] {1, 2}, tm.getLineCol());
+        area.setCaretPosition(4);
+        assertEquals(3, tm.getStartOfLine());
+        assertArrayEquals(new int[] {2, 2}, tm.getLineCol());
+        // Ctrl+Y with the caret at the end clears the last line.
+        area.setCaretPosition(5);
+        tm.clearLine();
+        assertEquals("ab", area.getText());
+
+        area.setText("aa bb cc dd ee");
+        tm.wrapIt(6);
+        assertEquals("aa bb \ncc dd \nee", area.getText());
+    }
 }
