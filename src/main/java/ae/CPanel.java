@@ -91,8 +91,7 @@ public class CPanel extends Panel {
 
     /**
      * Hides the previous panel, and adds p to the container only on its first showing; curIndex
-     * then becomes p's position among the children, which follows the order panels were first
-     * shown. A null p only hides the previous one.
+     * then becomes p's index in the list of panels. A null p only hides the previous one.
      */
     public void showPanel(Component p) {
         if(userPanel != null) userPanel.setVisible(false);
@@ -103,7 +102,7 @@ public class CPanel extends Panel {
             int x = 0;
             while(x<l && comps[x]!=userPanel) x++;
             if (x==l) super.add(userPanel,-1);
-            curIndex =x;
+            curIndex = vPanels.indexOf(userPanel);
             userPanel.setVisible(true);
             userPanel.requestFocus();
             validate();

@@ -198,7 +198,8 @@ public class DButton extends Component
 	// Set image
 	public void setImage(Image img)
 	{
-		image = img;
+		// paint draws imageNormal or imageGrayed, so the new image becomes both.
+		image = imageNormal = imageGrayed = img;
 		// A width or height of -1 means the size is not known yet, so this blocks until the image
 		// is loaded.
 		if ((image.getWidth(this) == -1) || (image.getHeight(this) == -1))
@@ -250,9 +251,8 @@ public class DButton extends Component
 		// now add label size in to get actual button size
 		if (label != null)
 		{
-			// Get font metrics
-			g.setFont(getFont());
-			FontMetrics fm = g.getFontMetrics();
+			// Get font metrics, from the component, so a button not yet shown can be sized
+			FontMetrics fm = getFontMetrics(getFont());
 			hl = fm.getHeight() + 4;
 			wl = fm.stringWidth(label) + 6;
 			// if label is east of image, increase button width
@@ -268,6 +268,12 @@ public class DButton extends Component
 				{
 					nw = wi > wl ? wi : wl;
 					nh = hi + hl;
+				}
+				else if (labelPosition == CENTER)
+				{
+					// a centered label lies over the image
+					nw = wi > wl ? wi : wl;
+					nh = hi > hl ? hi : hl;
 				}
 			}
 		}
@@ -522,6 +528,8 @@ public class DButton extends Component
 	// preparation for images and media
 	private final void setup()
 	{
+		// image is what paint and neededSize measure; the constructors set imageNormal.
+		image = imageNormal;
 		if (image != null)
 		{
 			if ((image.getWidth(this) == -1) || (image.getHeight(this) == -1))

@@ -429,6 +429,7 @@ public class DComboBox extends Panel implements ActionListener, MouseListener {
 	    siz = MAXITEMS - 1;
 	}
 	list.addItem(null, item);
+	arrow.setEnabled(true);
 	return true;
     }
 

@@ -629,12 +629,18 @@ public class DListBox extends Panel
         ListItem listItem = null;
 
         // In multiple selection mode the index is not range checked, so an invalid index throws
-        // from elementAt. The call leaves exactly this one item selected, or none when isSelected
-        // is false.
+        // from elementAt. Selecting leaves exactly this one item selected; deselecting takes this
+        // item alone, and its tag, out of the selection.
         if (bMultipleSelections)
         {
             listItem = (ListItem) items.elementAt(index);
-            clearSelected();
+            if (isSelected)
+                clearSelected();
+            else if (listItem.bSelected || listItem.tagged)
+            {
+                listItem.tagged = false;
+                countSelected--;
+            }
             listItem.bSelected = isSelected;
             listItem.bDirty = true;
 
@@ -670,9 +676,9 @@ public class DListBox extends Panel
                 }
             }
         }
-        // lastSelected becomes the anchor for later shift-selections. lastIndex moves the keyboard
-        // cursor to the same item.
-        lastSelected = index;
+        // lastSelected becomes the anchor for later shift-selections, and is cleared by a
+        // deselection. lastIndex moves the keyboard cursor to the same item.
+        lastSelected = isSelected ? index : -1;
         lastIndex = index;
         setVisibleIndex(index);
         if (!bInternalBlockPaint)
@@ -720,14 +726,14 @@ public class DListBox extends Panel
      */
     synchronized public int[] getSelectedIndexes()
     {
-        // countSelected is maintained incrementally. When it is 1, lastSelected is trusted instead
-        // of scanning. Otherwise items are scanned until that many selected or tagged ones are
-        // found.
+        // countSelected is maintained incrementally. In single selection mode lastSelected is
+        // trusted instead of scanning. Otherwise items are scanned until that many selected or
+        // tagged ones are found.
         int[] sel = new int[countSelected];
 
-        if (countSelected == 1)
+        if (countSelected == 1 && !bMultipleSelections)
             sel[0] = lastSelected;
-        else if (countSelected > 1)
+        else if (countSelected > 0)
         {
             int x = 0;
             int s = items.size();
@@ -1085,6 +1091,14 @@ public class DListBox extends Panel
     {
         if (validIndex(index))
         {
+            // The selection count and the last selection follow the items that remain.
+            ListItem li = (ListItem) items.elementAt(index);
+            if (li.bSelected || li.tagged)
+                countSelected--;
+            if (lastSelected == index)
+                lastSelected = -1;
+            else if (lastSelected > index)
+                lastSelected--;
             items.removeElementAt(index);
             bAllDirty = true;
             // Re-scrolling to the same top row clamps it if the list got shorter. updateWidths
@@ -1111,8 +1125,9 @@ public class DListBox extends Panel
             {
                 bInternalBlockPaint = true;
                 // Removing from the end backwards keeps the lower indexes valid while deleting.
+                // delItem keeps the selection in step.
                 for (int i = end; i >= start; i--)
-                    items.removeElementAt(i);
+                    delItem(i);
                 bInternalBlockPaint = false;
                 bAllDirty = true;
                 scrollVertical(nTopRow, ABSOLUTE);
@@ -1191,15 +1206,18 @@ public class DListBox extends Panel
         int s = items.size(),
             i = 0;
         ListItem li = null;
+        countSelected = 0;
         while (i < s)
         {
             li = (ListItem) items.elementAt(i++);
+            // Disabled items stay out of the selection and its count; tagged ones count too.
             if (li.bEnabled)
                 li.bSelected = true;
+            if (li.bSelected || li.tagged)
+                countSelected++;
         }
         // lastSelected is set to the last index, so a following shift-selection anchors at the
         // end.
-        countSelected = s;
         lastSelected = s - 1;
         repaint();
     }
@@ -1357,7 +1375,9 @@ public class DListBox extends Panel
     {
         super.addNotify();
         // The guards keep repeated addNotify calls from registering these listeners twice.
-        // removeNotify drops them again.
+        // removeNotify drops them again, the key listener too, which is added anew here.
+        removeKeyListener(this);
+        addKeyListener(this);
         if (mouseMotion == null)
         {
             mouseMotion = new MouseMotion();
@@ -1691,7 +1711,7 @@ public class DListBox extends Panel
         g.clipRect(halfBorderWidth, halfBorderWidth, lWidth,
                    rect.height - borderWidth);
         if(nTopRow >= nItems)
-            nTopRow -= visibleRows + 1;
+            nTopRow = Math.max(0, nTopRow - (visibleRows + 1));
         int i = nTopRow,j=Math.min(nTopRow + visibleRows, nItems);
 
         int dp = 0;
@@ -2051,7 +2071,8 @@ public class DListBox extends Panel
                         {
                             // Scrolling is done with painting blocked, so the shiftSelect call
                             // that follows does the single repaint.
-                            if(e.getModifiers() != 0)
+                            // Only a plain drag of the first button selects.
+                            if((e.getModifiers() & ~MouseEvent.BUTTON1_MASK) != 0)
                                 return;
                             bInternalBlockPaint = true;
                             setVisibleIndex(index);
@@ -2487,15 +2508,15 @@ public class DListBox extends Panel
 
     /**
      * This moves lastIndex, the keyboard cursor, as a side effect and clamps it to [0, size - 1].
-     * With an empty list a non-negative target becomes -1, which callers treat as nothing to do.
+     * With an empty list any target becomes -1, which callers treat as nothing to do.
      */
     protected int keyCalcIndex(int offset, boolean bAbsolute)
     {
         if(bAbsolute) lastIndex=offset;
         else lastIndex+=offset;
+        if (lastIndex<0) lastIndex=0;
         if (lastIndex >= items.size())
             lastIndex = items.size() - 1;
-        else if (lastIndex<0) lastIndex=0;
         return lastIndex;
     }
 

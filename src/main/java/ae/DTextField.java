@@ -37,14 +37,13 @@ class DTextField extends TextField implements KeyListener
     }
 
     /**
-     * Each typed key is printed and its character set to 'x' in the event.
+     * Each typed key is printed; the character itself is kept.
      */
     public void keyTyped(KeyEvent k)
     {
         int code = k.getKeyCode();
         System.out.println(k.getKeyChar());
         System.out.println(KeyEvent.getKeyText(code));
-        k.setKeyChar('x');
         
     }
 }

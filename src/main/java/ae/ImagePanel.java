@@ -202,6 +202,8 @@ public class ImagePanel extends Panel {
       // A null image keeps the current one but still repaints.
       if (img != null) {
          image = img;         
+         // The image no longer comes from the URL, so setting that URL again reloads it.
+         imageURL = null;
          MediaTracker mt = new MediaTracker(this);
          try
          { 
@@ -224,6 +226,7 @@ public class ImagePanel extends Panel {
       else if (image!=null) {
          image.flush();
          image = null;
+         imageURL = null;
          repaint();
       }
    }

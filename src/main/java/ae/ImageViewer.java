@@ -181,6 +181,8 @@ public class ImageViewer extends Panel implements MouseListener {
     * then we need to scale.
    */
    boolean scaleNeeded() {
+      // A panel not laid out yet has no size to fit; the first paint scales the image then.
+      if (getWidth() == 0 || getHeight() == 0) return false;
       // Because the test is >=, an image exactly the panel's size is also rescaled.
       if((originW>=getWidth()) || (originH>=getHeight())) {
          return true;
@@ -225,8 +227,10 @@ public class ImageViewer extends Panel implements MouseListener {
       if (url != null)  
       {      
          loadedImage = getToolkit().getImage(url);
+         setImage(loadedImage);
       }      
-      setImage(loadedImage);
+      // A null URL leaves nothing to draw.
+      else image = null;
       repaint(); 
    }
    

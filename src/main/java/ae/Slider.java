@@ -81,6 +81,8 @@ public abstract class Slider extends Canvas {
 	    if (freq != n) {
 		if (n > max) n = max;
 		if (n < min) n = min;
+		// A tick is at least one unit, so the divisions below never see zero.
+		if (n < 1) n = 1;
 		// The value is taken under the old freq before freq changes, so the slider stays near the
 		// same value. For example, with min 0, curPos 4 and freq 5 the value is 20, and a new freq
 		// of 10 puts the thumb at index 2.

@@ -153,6 +153,8 @@ public class Spinner extends Component {
           int w =  48;
           int m =  12;
 
+          // Built anew on each call, so a second call adds no points to the shapes.
+          upArrow.reset(); dnArrow.reset(); upPressedArrow.reset(); dnPressedArrow.reset();
           upArrow.addPoint (32, 10);
           upArrow.addPoint (46, 10);
           upArrow.addPoint (39,  3);

@@ -302,9 +302,14 @@ public class TSpinner extends Panel
       scrollDown();
       sourceActionEvent("ScrollDown");
     } else { // Enter pressed.
-      // Non-numeric text throws NumberFormatException here, so no event is sent. A numeric value
-      // is clamped to the range.
-      setCurrent(new Integer(textField.getText()).intValue());
+      // Non-numeric text puts the current value back in the field, and no event is sent. A
+      // numeric value is clamped to the range.
+      try {
+        setCurrent(new Integer(textField.getText()).intValue());
+      } catch (NumberFormatException nfe) {
+        setText(current);
+        return;
+      }
       sourceActionEvent("Enter");
     }
   }
