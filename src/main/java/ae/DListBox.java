@@ -2078,6 +2078,8 @@ public class DListBox extends Panel
                             setVisibleIndex(index);
                             bInternalBlockPaint = false;
                             shiftSelect(index, false);
+                            // The release then keeps the range, as after a SHIFT press.
+                            bMouseDrawHandled = true;
                         }
                         else
                             setSelectedIndex(index, true);

@@ -117,6 +117,7 @@ class ControlsTest {
         EventQueue.invokeAndWait(() -> {
             list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, 10, h / 2, 1, false, MouseEvent.BUTTON1));
             list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_DRAGGED, 0, MouseEvent.BUTTON1_DOWN_MASK, 10, 2 * h + h / 2, 0, false, MouseEvent.NOBUTTON));
+            list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_RELEASED, 0, 0, 10, 2 * h + h / 2, 1, false, MouseEvent.BUTTON1));
         });
         assertArrayEquals(new int[] {0, 1, 2}, list.getSelectedIndexes());
     }
