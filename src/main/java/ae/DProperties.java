@@ -94,7 +94,7 @@ public class DProperties
 
    /**
     * Splits the value on spaces, commas, colons, tabs and line breaks. A missing key yields f and
-    * s, skipping nulls. A key with an empty value yields an empty vector.
+    * s, skipping nulls. A key with an empty value, or none, yields an empty vector.
     */
    public VectorString get(String key,String f,String s)
    {
@@ -107,6 +107,8 @@ public class DProperties
          return vs;
       }
       String str = values.elementAt(index);
+      // A key put with no value has nothing to split either.
+      if (str == null) return vs;
       StringTokenizer st = new StringTokenizer(str, " ,:\t\n\r", false); 
       st.countTokens();
       while (st.hasMoreTokens()) 

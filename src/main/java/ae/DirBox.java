@@ -367,9 +367,9 @@ public class DirBox extends DListBox {
                                         borderWidth);
 
 				 				// When the top row lies past the end, for example after deletions,
-				 				// the view steps back by one page plus one row.
+				 				// the view steps back by one page plus one row, no further than the first.
 				 				if (nTopRow>=nItems) {
-				 					nTopRow -= visibleRows+1;
+				 					nTopRow = Math.max(0, nTopRow - (visibleRows+1));
 				 				}
                                 int i = nTopRow;
                                 int j = Math

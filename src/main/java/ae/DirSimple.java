@@ -70,10 +70,11 @@ public class DirSimple extends DListBox {
         for (int i = MAXINDIRS; i < s; i++) {
             li = (ListItem) items.elementAt(i);
             if (li.bEnabled) {
+                // Only items newly selected add to the count.
+                if (!li.bSelected) countSelected++;
                 li.bSelected = true;
             }
         }
-        countSelected = s;
         lastSelected = s - 1;
         repaint();
     }

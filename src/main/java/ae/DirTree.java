@@ -32,6 +32,7 @@ public class DirTree {
         // startPath is kept for buildPath, which must run on the same instance.
         ARBOMAX = 0;
         startPath = p;
+        tree.clear();
         makeTree(p, 0);
         int m = tree.size();
         String t[] = new String[m];
@@ -46,6 +47,10 @@ public class DirTree {
         File curdir = new File(branch);
         String fic;
         String curlist[] = curdir.list();
+        // An unreadable directory adds no branch.
+        if (curlist == null) {
+            return;
+        }
         File f;
         for (int i = 0; i < curlist.length; i++) { // loop on the FILES of current directory
             fic = curlist[i];

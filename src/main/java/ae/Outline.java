@@ -258,7 +258,9 @@ public class Outline {
 			fw = new FileWriter(htmlFile);
 			bw = new BufferedWriter(fw);
 		} catch (IOException i) {
+			// Nothing is written, as the count of 0 says.
 			System.out.println("Enable to make " + htmlFile);
+			return 0;
 		}
 
 		// * * * * * * * * * * * BY LINE ANALISE * * * * * * * * * * * * *

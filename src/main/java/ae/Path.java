@@ -107,7 +107,7 @@ public final class Path
 		// A trailing separator is dropped first, so "C:\" counts as a drive.
 		if (path.endsWith(File.separator))
 			path = Path.noSuffixed(path);
-		return ((path.charAt(1) == ':') && (path.length() == 2));
+		return ((path.length() == 2) && (path.charAt(1) == ':'));
 	}
 
 	/** Teste le type de fichier */
@@ -175,8 +175,10 @@ public final class Path
 		if (!OS.isWindows())
 			return 0;
 
-		// The letter is counted from 'a', so "D:\x" gives 3.
+		// The letter is counted from 'a', so "D:\x" gives 3. A path without a drive gives -1.
 		String drive = splitDrive(path).toLowerCase();
+		if (drive.length() == 0)
+			return -1;
 		char cdrive = drive.charAt(0);
 		return cdrive - 'a';
 	}
@@ -250,8 +252,8 @@ public final class Path
 				Drive = "/";
 		}
 
-		// si non, teste l'existence de suffixe
-		if (fullpath.charAt(sep) == File.separatorChar)
+		// si non, teste l'existence de suffixe (nothing may follow the drive)
+		if (sep < len && fullpath.charAt(sep) == File.separatorChar)
 			sep++;
 
 		// cherche le répertoire
@@ -322,8 +324,8 @@ public final class Path
 		else
 			dio = 0;
 
-		// si "c:\"...
-		if (path.charAt(dio) == File.separatorChar)
+		// si "c:\"... ("c:" alone has nothing after the colon)
+		if (dio < path.length() && path.charAt(dio) == File.separatorChar)
 			++dio;
 
 		return path.substring(dio);
@@ -442,7 +444,7 @@ public final class Path
 		// Still, delete final separator character (for Windows OS)
 		if (OS.isWindows())
 		{
-			while (buf[l-1] == File.separatorChar)
+			while (l > 0 && buf[l-1] == File.separatorChar)
 				l--;
 		}
 
@@ -465,7 +467,7 @@ public final class Path
 			return true; // UNIX path aren't in drives
 
 		// Sous Windows, on teste la validité
-		if (drive.charAt(1) != ':')
+		if (drive.length() < 2 || drive.charAt(1) != ':')
 			return false;
 		if (drive.length() > 2)
 			return false;

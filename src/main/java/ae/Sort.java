@@ -104,14 +104,13 @@ public class Sort {
 			h /= 3;
 			if (h <= 0)
 				break;
+			// Each element sinks back through its gap until it is in order.
 			for (int i = h; i < nelem; i++) {
-				int j = i - h;
-				if (compare(i, i+h) <= 0)
-					break;
-				swap(i, i+h);
-				if (j < h)
-					break;
-				j -= h;
+				for (int j = i - h; j >= 0; j -= h) {
+					if (compare(j, j+h) <= 0)
+						break;
+					swap(j, j+h);
+				}
 			}
 		}
 	}

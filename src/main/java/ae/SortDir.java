@@ -66,6 +66,9 @@ public class SortDir {
 		    i += 1;
 		}
 	    }
+	    // The loop ends before examining a drive reached as the last entry.
+	    if (idx < limit && staticBase[idx].length() == 2 && staticBase[idx].charAt(1) == ':')
+		idx += 1;
 	    staticInsertion (0, idx);
 	    return idx;
 	}

@@ -263,7 +263,7 @@ public class Thumbnail extends Component {
   			// Any existing file at htmlFile is overwritten.
   			fw = new FileWriter(htmlFile);
 			bw = new BufferedWriter(fw);
-		} catch (IOException i) {System.out.println("Enable to make " + htmlFile); }
+		} catch (IOException i) {System.out.println("Enable to make " + htmlFile); return 0; }
 
   		put("<HTML>");
   		put("<HEAD>");

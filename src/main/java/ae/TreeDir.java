@@ -115,6 +115,8 @@ public class TreeDir extends DTreeView {
     boolean first = true;
     branch = Path.makeJavaRoot(branch);
     String[] curlist = new File(branch, File.separator).list();
+    // A directory that cannot be read, or is gone, gets no branch.
+    if (curlist == null) return;
     int l = curlist.length;
     for (int i = 0; i < l; i++) {
       String fic = curlist[i];

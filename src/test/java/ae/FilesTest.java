@@ -114,4 +114,45 @@ class FilesTest {
         assertEquals(1, fre.getOccur());
         assertEquals(tmp.resolve("x/y/target.txt").toString(), list.getItem(0));
     }
+
+    @Test
+    void treesListsAndSortsStayWhole() throws Exception {
+        write(tmp.resolve("a/b/c.txt").toFile(), "c");
+        DirTree tree = new DirTree();
+        assertEquals(2, tree.makeDirTree(tmp.toString()).length);
+        assertEquals(2, tree.makeDirTree(tmp.toString()).length);
+        assertEquals(0, tree.makeDirTree(tmp.resolve("a/b/c.txt").toString()).length);
+        TreeDir view = new TreeDir();
+        view.makeBranch(view.getRootNode(), tmp.resolve("gone").toString());
+
+        Sort sort = new Sort(new String[] {"f", "e", "d", "c", "b", "a", "g"});
+        sort.shell(7);
+        assertArrayEquals(new String[] {"a", "b", "c", "d", "e", "f", "g"}, sort.rebuild());
+
+        // A list shown again from an old top row past its end, once files are gone
+        DirBox box = new DirBox(true);
+        box.setBounds(0, 0, 200, 120);
+        box.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
+        Directory d = new Directory(true);
+        d.setPath(tmp.resolve("a/b").toString());
+        d.dispDir(box, "", 3);
+        box.paint(new java.awt.image.BufferedImage(200, 120, java.awt.image.BufferedImage.TYPE_INT_RGB).getGraphics());
+
+        DirSimple simple = new DirSimple(true);
+        simple.addItem("dir");
+        simple.addItem("x", false);
+        simple.addItem("y");
+        simple.selectAllFiles(1);
+        assertArrayEquals(new String[] {"y"}, simple.getSelectedItems());
+    }
+
+    @Test
+    void pathsWithNothingAfterTheDriveAndBareKeys() {
+        assertEquals("", ae.Path.getRelativePath("c:"));
+        ae.Path.split("c:");
+        assertEquals("", ae.Path.Filename);
+        DProperties p = new DProperties();
+        p.put("Flag");
+        assertEquals(0, p.get("Flag", "a", "b").size());
+    }
 }

@@ -54,4 +54,19 @@ class WebPagesTest {
         assertTrue(page.contains("<A HREF=\"b.gif\"> <IMG SRC=\"b.gif\""), page);
         assertTrue(new File(Thumbnail.htmlFile).exists());
     }
+
+    @Test
+    void pagesThatCannotBeWrittenCountNothing() throws Exception {
+        Files.writeString(tmp.resolve("doc.txt"), "\nIntro\n\nsome text\n");
+        String none = tmp.resolve("none").toString();
+        Outline o = new Outline(tmp.toString(), "doc.txt");
+        o.setFile(none, "doc.html");
+        assertEquals(0, o.createHtml());
+        OutlineH h = new OutlineH(tmp.toString(), "doc.txt");
+        h.setFile(none, "doc.html");
+        assertEquals(0, h.createHtml());
+        Thumbnail t = new Thumbnail(new Dimension(1024, 768), tmp.toString(), new String[] {"a.png"}, new long[] {10});
+        Thumbnail.setFile(none, "thumb.html");
+        assertEquals(0, t.createHtml());
+    }
 }
