@@ -97,11 +97,11 @@ public class Icon {
 
     /**
      * Width and height are kept in single bytes, and the palette array is resized to hold colors
-     * entries.
+     * entries, and never fewer than the 16 that save and load move.
      */
     public Icon(int colors, int w, int h) {
         setMaxColors(colors);
-        icColors = new byte[colors][4];
+        icColors = new byte[Math.max(colors, 16)][4];
         width    = (byte) w;
         height   = (byte) h;
         biWidth  = (byte) w;
@@ -203,13 +203,13 @@ public class Icon {
             icColors[i][3] = (byte)0xff;
         }
 
-         int j,k;  // replace each pixel by its color index, "transparent" when not in the palette
+         int j,k;  // replace each pixel by its color index, -1 when not in the palette
          for(i=pixels.length -1;i>=0;i--) {
             k = pixels[i];
-            int l = transparent;
+            int l = -1;
             // There is no break, so a color listed twice maps to its highest index. Matching is
             // exact on all 32 bits and icoToRGB always sets alpha 0xff, so a pixel with any other
-            // alpha counts as transparent.
+            // alpha counts as transparent, as -1.
             for (j=0;j<maxColors; j++) {
                 if (k == icoToRGB(j)) l = j;
              }
@@ -242,13 +242,16 @@ public class Icon {
         for (j=height-1;j>=0;j--)   // rows are stored bottom-up
         for (k=0;k<width;k+=2) {
             i   = j*width + k;
+            // Only pixels of no palette color (-1) are masked; they keep the transparent index.
             c   = pixels[i];
-            m   = (c == transparent) ? 1 : 0;  // mask
+            m   = (c < 0) ? 1 : 0;  // mask
+            if (c < 0) c = transparent;
             val = (c & COLORMASK) << 4;
             maskval = (maskval << 1) | m;
 
             c   = pixels[i+1];
-            m   = (c == transparent) ? 1 : 0;  // mask
+            m   = (c < 0) ? 1 : 0;  // mask
+            if (c < 0) c = transparent;
             val = (val | (c & COLORMASK));
             maskval = (maskval << 1) | m;
 
@@ -285,10 +288,16 @@ public class Icon {
         switch (maxColors) {
             case 256:
                 pixels = new int[len] ;
+                // The indexes are bytes read unsigned. The XOR data holds 512 bytes only, so a
+                // 32x32 8-bit icon runs past it, as the 4-bit path below can.
+                try {
                 for (j=height-1;j>=0;j--) { // rows are stored bottom-up
                 for (i=0;i<width;i++) {
-                    pixels[k++] = icoToRGB(icXOR[j*width+i]);
+                    pixels[k++] = icoToRGB(unsigned(icXOR[j*width+i]));
                 }
+                }
+                } catch (ArrayIndexOutOfBoundsException e) {
+                    System.out.println("Icon: error in getImage");
                 }
              break;
             default:

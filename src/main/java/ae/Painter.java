@@ -286,8 +286,9 @@ public class Painter extends Canvas implements
         return pickColor(x, y);
     }
 
+    /** Draws at X,Y with the screens' COLOR, which cursor() and unCursor() set. */
     public void setPixel() {
-        setPixel(X,Y);
+        setPixel(X,Y, realScreen.COLOR);
     }
 
     public void setPixel(int x,int y) {
@@ -623,8 +624,8 @@ int oldY=-1;
                 if (oldX == X && oldY == Y) return;
                 oldX = X;
                 oldY = Y;
-                // Writes transparentIndex directly as the pixel value.
-                setPixel(X,Y, PalettePanel.transparentIndex);
+                // Writes the transparent color, as the pixels hold colors, not indexes.
+                setPixel(X,Y, PalettePanel.transparentInt);
                 break;
             }
             case(RECTANGLE):{
@@ -699,8 +700,8 @@ int oldY=-1;
             	MODE = DOT;
                 break;
             }
-            case(RUBBER):{ // rubber mode
-                setPixel(X,Y, PalettePanel.transparentIndex);
+            case(RUBBER):{ // rubber mode, drawing the transparent color
+                setPixel(X,Y, PalettePanel.transparentInt);
                 break;
             }
             default:{

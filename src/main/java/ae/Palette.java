@@ -64,10 +64,12 @@ public class Palette {
      * Sets a new transparent color.
      */
     public void setTransparent(int transp) {
+        // Only transp is transparent and every other entry is opaque. The alpha array keeps the
+        // change, so a model rebuilt later by setColorModel keeps it too.
+        a[transparent] = (byte)255;
         transparent = transp;
-        // This constructor ignores the alpha array: only transp is transparent and every other
-        // entry is opaque. a[] itself is not changed.
-        colorModel = new IndexColorModel(8,r.length,r,g,b,transp);
+        a[transparent] = 0;
+        setColorModel();
     }
 
     public int getRGB(int i){
@@ -125,9 +127,17 @@ public class Palette {
         int start = rotateNo;
 
         int l = r.length;
-        while(!(start==0)){
+        // Each of the gcd(l, rotateNo) cycles is walked once, and its last swap comes just before
+        // it returns to its start, so entry j ends up with what was at j + rotateNo.
+        int end = rotateNo - gcd(l, rotateNo);
+        while(!(start==0) && start > end){
             oldi = i;
             i = (i + rotateNo)%l;
+            if(i==start) { // go to next start position
+                start--;
+                i = start;
+                continue;
+            }
 
             // swap
             byte temp = r[oldi];
@@ -141,11 +151,6 @@ public class Palette {
             temp = b[oldi];
             b[oldi] = b[i];
             b[i] = temp;
-
-            if(i==start) { // go to next start position
-                start--;
-                i = start;
-            }
         }
     }
     /**
@@ -157,19 +162,21 @@ public class Palette {
         int start = rotateNo;
 
         int l = r.length;
-        while(!(start==0)){
+        // The cycles are walked as in rotate.
+        int end = rotateNo - gcd(l, rotateNo);
+        while(!(start==0) && start > end){
             oldi = i;
             i = (i + rotateNo)%l;
+            if(i==start) { // go to next start position
+                start--;
+                i = start;
+                continue;
+            }
 
             // swap
             byte temp = r[oldi];
             r[oldi] = r[i];
             r[i] = temp;
-
-            if(i==start) { // go to next start position
-                start--;
-                i = start;
-            }
         }
     }
 
@@ -182,19 +189,21 @@ public class Palette {
         int start = rotateNo;
 
         int l = r.length;
-        while(!(start==0)){
+        // The cycles are walked as in rotate.
+        int end = rotateNo - gcd(l, rotateNo);
+        while(!(start==0) && start > end){
             oldi = i;
             i = (i + rotateNo)%l;
+            if(i==start) { // go to next start position
+                start--;
+                i = start;
+                continue;
+            }
 
             // swap
             byte temp = g[oldi];
             g[oldi] = g[i];
             g[i] = temp;
-
-            if(i==start) { // go to next start position
-                start--;
-                i = start;
-            }
         }
     }
 
@@ -207,20 +216,27 @@ public class Palette {
         int start = rotateNo;
 
         int l = r.length;
-        while(!(start==0)){
+        // The cycles are walked as in rotate.
+        int end = rotateNo - gcd(l, rotateNo);
+        while(!(start==0) && start > end){
             oldi = i;
             i = (i + rotateNo)%l;
+            if(i==start) { // go to next start position
+                start--;
+                i = start;
+                continue;
+            }
 
             // swap
             byte temp = b[oldi];
             b[oldi] = b[i];
             b[i] = temp;
-
-            if(i==start) { // go to next start position
-                start--;
-                i = start;
-            }
         }
+    }
+
+    /** Greatest common divisor, the number of cycles a rotation walks through. */
+    static int gcd(int x, int y) {
+        return y == 0 ? x : gcd(y, x % y);
     }
 
     // opaque Color at a palette index

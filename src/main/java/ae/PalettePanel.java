@@ -79,7 +79,8 @@ public class PalettePanel extends Canvas
 	}
 
 	public void changeColor(int r, int g, int b) {
-		// change the color at the selected index
+		// change the color at the selected index; a pen color not in the palette selects none
+		if (selectedIndex < 0) return;
 		Color color = new Color(r, g, b);
 		palColors[selectedIndex] = color;
 		display(selectedIndex); 
@@ -347,6 +348,8 @@ public class PalettePanel extends Canvas
 		int x=i*SQUAREW;
 		int y=j*SQUAREH;
 		Graphics g = getGraphics();
+		// Not shown yet: the cursor is drawn by the first paint.
+		if (g == null) return;
 		g.setColor(color);
 		// drawRect covers one pixel more than the square, so the outline lies on the grid lines.
 		g.drawRect(x, y, SQUAREW,SQUAREH);
@@ -435,6 +438,9 @@ public class PalettePanel extends Canvas
 	
 	public void mouseReleased(MouseEvent e) {  		
 		e.consume();
+		// A release off the grid, as after a press dragged out of the panel, selects nothing.
+		if (e.getX() < 0 || e.getY() < 0 || e.getX() >= PAVEW*SQUAREW || e.getY() >= PAVEH*SQUAREH)
+			return;
 		unCursor();
 		moveCursor(e.getX(), e.getY());
 		pickColor();

@@ -72,6 +72,10 @@ public class Raw {
       }
       code[i++] = c;
     }
+    // Rows stored bottom to top are turned back, as load does.
+    if (bottomToTop == BTRUE) {
+      code = invert(code, width, height);
+    }
   }
 
   public int getPalette() {

@@ -68,7 +68,7 @@ System.exit(0);
 static int intConvert(int origin) {
 // The file holds ints in the opposite byte order to readInt, so bytes are reversed: 0x01020304
 // becomes 0x04030201.
-int un = origin >> 24;
+int un = (origin >> 24) & 0xff;
 int deux = (origin >> 16) & 0xff;
 int trois = (origin >> 8) & 0xff;
 int quatre = origin & 0xff;

@@ -64,10 +64,10 @@ public class VirtualBig extends VirtualDirect {
   }
   public void pixel(int x,int y) {
     // The caller's y counts up from the bottom of the real screen, so it is flipped against
-    // real.height. Out-of-range points are dropped before scaling. Writes that still run past the
-    // buffer are caught in setN and reported through error.
+    // real.height. Points outside the real screen are dropped before scaling. Writes that still
+    // run past the buffer are caught in setN and reported through error.
     y= real.height-y-1;
-    if (x<0) return; if (x>=width) return; if (y<0) return; if (y>=height) return;
+    if (x<0) return; if (x>=real.width) return; if (y<0) return; if (y>=real.height) return;
     switch (SQUARE) {
       case 5:
        set5(x,y);

@@ -167,8 +167,8 @@ public class VirtualScreen {
 
   // Lines from top-bottom
   void tbLine(int x,int y,int x2,int y2) {
-    // Takes y measured from the top and converts it with height-y.
-    line(x,height-y,x2,height-y2);
+    // Takes y measured from the top and converts it with height-1-y, as getPixel does.
+    line(x,height-1-y,x2,height-1-y2);
   }
   void line(int x,int y,int x2,int y2,int c) {
     COLOR= c;

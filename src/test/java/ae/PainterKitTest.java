@@ -53,6 +53,22 @@ class PainterKitTest {
             assertEquals(Color.white.getRGB(), Painter.realScreen.getPixel(2, 29));
             assertEquals(Color.white.getRGB(), Painter.realScreen.getPixel(4, 29));
             assertEquals(Color.white.getRGB(), Painter.bigScreen.screen[2 * 7 * 224 + 2 * 7]);
+
+            // The keyboard cursor shows the inverted pixel and puts the pixel back.
+            App.on(() -> { host.painter.X = 6; host.painter.Y = 6; host.painter.cursor(); });
+            assertEquals(Painter.invert(Color.white.getRGB()), Painter.realScreen.getPixel(6, 6));
+            App.on(() -> host.painter.unCursor());
+            assertEquals(Color.white.getRGB(), Painter.realScreen.getPixel(6, 6));
+
+            // The rubber leaves the transparent color.
+            App.mouse(host.painter, java.awt.event.MouseEvent.MOUSE_PRESSED, 8 * 7 + 3, 2 * 7 + 3);
+            App.mouse(host.painter, java.awt.event.MouseEvent.MOUSE_RELEASED, 8 * 7 + 3, 2 * 7 + 3);
+            assertEquals(pen, Painter.realScreen.getPixel(8, 29));
+            Painter.MODE = Painter.RUBBER;
+            App.mouse(host.painter, java.awt.event.MouseEvent.MOUSE_PRESSED, 8 * 7 + 3, 2 * 7 + 3);
+            App.mouse(host.painter, java.awt.event.MouseEvent.MOUSE_RELEASED, 8 * 7 + 3, 2 * 7 + 3);
+            Painter.MODE = Painter.DOT;
+            assertEquals(PalettePanel.transparentInt, Painter.realScreen.getPixel(8, 29));
         } finally {
             host.dispose();
         }
@@ -78,6 +94,7 @@ class PainterKitTest {
         assertEquals(3, back.height);
         assertTrue(back.isInversed());
         assertArrayEquals(argb, back.getPixels());
+        assertArrayEquals(argb, new Raw(direct.getBytes()).getPixels());
 
         // A picture of every palette colour is indexed to entries of the same colours.
         PalettePanel.setColors(new PaletteShaded().getColors());
@@ -112,6 +129,62 @@ class PainterKitTest {
         g.drawImage(image, 0, 0, null);
         for (int y = 0; y < 32; y++)
             for (int x = 0; x < 32; x++) assertEquals(img.getRGB(x, y), shown.getRGB(x, y), x + "," + y);
+        // Every pixel has a palette color, so none is masked.
+        for (byte m : icon.icAND) assertEquals(0, m);
+
+        Icon few = new Icon(8, 32, 32);
+        assertTrue(few.save(file("few.ico")));
+        few.load(file("few.ico"));
+        assertNotNull(new Icon(256, 32, 32).getImage());
+    }
+
+    @Test
+    void screensDrawWithinTheirBounds() {
+        VirtualDirect real = new VirtualDirect(4, 4);
+        VirtualBig big = new VirtualBig(real);
+        big.setBase(real);
+        big.pixel(6, 0, 0xff123456);
+        for (int c : big.screen) assertEquals(0, c);
+
+        VirtualDirect v = new VirtualDirect(3, 3);
+        v.COLOR = 0xff654321;
+        v.tbLine(0, 0, 2, 0);
+        for (int x = 0; x < 3; x++) assertEquals(0xff654321, v.getPixel(x, 2));
+    }
+
+    @Test
+    void palettesRotateAndKeepTheirTransparentEntry() {
+        for (int n : new int[] {1, 3, 16}) {
+            Palette p = new Palette();
+            p.rotate(n);
+            for (int j = 0; j < 256; j++) assertEquals((j + n) % 256, p.r[j] & 0xff, n + " at " + j);
+        }
+        Palette p = new Palette();
+        p.rotateRed(3);
+        p.rotateGreen(3);
+        p.rotateBlue(3);
+        for (int j = 0; j < 256; j++) assertEquals(0xff000000 | ((j + 3) % 256) * 0x010101, p.getRGB(j) | 0xff000000);
+
+        p.setTransparent(20);
+        p.changeColor(1, Color.red);
+        p.setColorModel();
+        assertEquals(255, p.getColorModel().getAlpha(7));
+        assertEquals(0, p.getColorModel().getAlpha(20));
+        assertEquals(0, p.getRGB(20) >>> 24);
+
+        PalettePanel.setColors(new PaletteShaded().getColors());
+        PalettePanel panel = new PalettePanel();
+        panel.select(5);
+        panel.setPen(new Color(1, 2, 3));
+        panel.changeColor(9, 9, 9);
+        panel.setSize(96, 96);
+        panel.magnifyFactor();
+        panel.select(5);
+        int[] sent = new int[1];
+        panel.addActionListener(e -> sent[0]++);
+        panel.mouseReleased(new java.awt.event.MouseEvent(panel, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, -10, 8, 1, false));
+        assertEquals(0, sent[0]);
+        assertEquals(5, PalettePanel.selectedIndex);
     }
 
     @Test
@@ -168,5 +241,7 @@ class PainterKitTest {
         assertEquals(2, spr.load());
         assertEquals(1, spr.getMax());
         assertEquals(new java.awt.Dimension(24, 200), spr.spSize(1));
+        // Values are read with their low byte last: 200 0 0 0 in the file is 200.
+        assertEquals(200, SprFile.intConvert(0xc8000000));
     }
 }
