@@ -16,11 +16,10 @@ public class DialogRotate extends DDialog implements ActionListener
 {
    Panel panelScroll;
    /**
-    * Both are static and shared by every DialogRotate. Each construction replaces viewer, and each
-    * setImage replaces r, so all instances use the latest ones.
+    * Each dialog has its own viewer, and the rotator of its own image.
     */
-   static ImageViewer viewer;
-   static Rotate r;
+   ImageViewer viewer;
+   Rotate r;
    Panel panelControl;
    Button buttonOk, buttonCancel;
    Label labelAngle;
@@ -88,8 +87,8 @@ public class DialogRotate extends DDialog implements ActionListener
    void setAngle() { fieldAngle.setCurrent(angle); }
       
   /**
-   * Builds the rotator from the pixels of a VirtualImage copy. transform needs this to have run
-   * first, since r is used without a check.
+   * Builds the rotator from the pixels of a VirtualImage copy. Without it, transform turns
+   * nothing.
    */
   public void setImage(Image img) {
    		VirtualImage vi = new VirtualImage();
@@ -123,6 +122,7 @@ public class DialogRotate extends DDialog implements ActionListener
 	 * as any other angle. image then holds the rotated result.
 	 */
 	public void transform() {
+  	    if (r == null) return; // no image to turn
   	    setAngle();
   	  	switch (angle) {
             case 90: 

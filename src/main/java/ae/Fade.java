@@ -10,7 +10,7 @@ import java.awt.image.FilteredImageSource;
  */
 public class Fade extends Applet implements Runnable
     {
-    private transient Thread thrFade;
+    private transient volatile Thread thrFade;
     private CacheImage imgCache[] = new CacheImage[3];
     private boolean imagesReady = false;
     private FadeFilter fader = new FadeFilter();
@@ -30,9 +30,11 @@ public class Fade extends Applet implements Runnable
 	public void stop()
 		{
 		isRunning = false;
+		// A later start makes a new thread; this one ends, as it is no longer thrFade.
+		thrFade = null;
 		}
 		
-	private boolean isRunning = true;
+	private volatile boolean isRunning = true;
 	public void run()
 		{
 		// Starts at 401 with no step, so the first pass turns the direction downward.
@@ -43,7 +45,7 @@ public class Fade extends Applet implements Runnable
 		int lightDir = 0;
 		int imageNo = 0;
 
-		while (isRunning)
+		while (isRunning && thrFade == Thread.currentThread())
 			{
 			
 			if (imagesReady)

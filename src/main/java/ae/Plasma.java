@@ -200,7 +200,6 @@ public void init( int w, int h)
 
     public void paint( Graphics g)
     {
-    try{
   // The off-screen image is rebuilt on every paint, so the current palette is always used.
   makeScreen();
 
@@ -216,17 +215,10 @@ public void init( int w, int h)
       for(j=0; j < TILEY; j++)
           g.drawImage( imageOffScreen, i*width, j*height, this);
 
-  // Shifting the palette is what animates the plasma; the 50 ms sleep paces the frame rate because
-  // the thread only calls repaint.
+  // Shifting the palette is what animates the plasma; the thread paces the frames, so the event
+  // thread never waits here.
   palette.rotate( 4);
   palette.setColorModel();
-
-Thread.sleep( 50);
-    } catch( InterruptedException e) {
-  System.out.println("InterruptedException: " + e);
-        // An interrupt, for example from stop, ends the repaint loop.
-        isRunning = false;
-    }
     }
 
     // Generates the plasma-image
@@ -279,19 +271,19 @@ Thread.sleep( 50);
 
 
     /**
-     * Runs on its own thread and requests repaints until isRunning is cleared; repaint returns at
-     * once, so pacing comes from paint.
+     * Runs on its own thread and requests a repaint every 50 ms until isRunning is cleared, which
+     * start sets before the thread runs, or until stop interrupts it.
      */
     class   PlasmaThread extends Thread
     {
     public void run()
     {
         Plasma.this.plasmaInit();
-        Plasma.this.isRunning = true;
 
         while( Plasma.this.isRunning)
         {
             Plasma.this.repaint();
+            try { Thread.sleep( 50); } catch( InterruptedException e) { return; }
         }
     }
     }
@@ -321,5 +313,5 @@ Thread.sleep( 50);
         }
     }
 
-    private boolean isRunning = false;
+    private volatile boolean isRunning = false;
 }

@@ -99,6 +99,8 @@ public class Polygon3d {
     vertcount = newv.vertcount;
     col = new Color(newv.col.getRed(), newv.col.getGreen(), newv.col.getBlue());
     double mx = 0.0, my = 0.0;
+    // The depth bounds and middle are those of the points that remain.
+    if (newi > 0) newv.minz = newv.maxz = newv.p[0].z;
     for (i = 0; i < newi; i++) {
       if (newv.p[i].z < newv.minz) {
         newv.minz = newv.p[i].z;
@@ -110,7 +112,7 @@ public class Polygon3d {
       my += newv.p[i].y;
     }
     newv.middle = new Vertex(mx / newv.vertcount, my / newv.vertcount
-                             , (minz + maxz) / 2.0
+                             , (newv.minz + newv.maxz) / 2.0
                              );
     minz = newv.minz;
     maxz = newv.maxz;

@@ -109,10 +109,8 @@ public class ScaleDialog extends DDialog implements ActionListener, AdjustmentLi
 	}
 	public void paint(Graphics g) {
 		super.paint(g);
-		// image must be set before the dialog is shown. Its size is pushed back into the labels
-		// and bars on every paint.
-		iWidth = image.getWidth(null);
-		iHeight = image.getHeight(null);
+		// image must be set before the dialog is shown. The size asked for, not that of a scaled
+		// copy still being made, is pushed back into the labels and bars on every paint.
 		setWidth();
 		setHeight();
 		hBar.setValue(iWidth);
@@ -132,6 +130,8 @@ public class ScaleDialog extends DDialog implements ActionListener, AdjustmentLi
 		catch (InterruptedException interruptedException) {
 			;
 		}
+		iWidth = image.getWidth(null);
+		iHeight = image.getHeight(null);
 	}
 	public Image getImage() {
 		// Side effect: replaces image with a fresh scaled copy of model at the current size on
@@ -147,6 +147,9 @@ public class ScaleDialog extends DDialog implements ActionListener, AdjustmentLi
 		Object object = event.getSource();
 		if (object == buttonCancel) {
 			image = model;
+			// The size goes back too, so getImage gives the picture as it was.
+			iWidth = model.getWidth(null);
+			iHeight = model.getHeight(null);
 			accept = false;
 			setVisible(false);
 		}

@@ -32,12 +32,13 @@ public class Viewpoint {
 
 	// Can be negative
 	public void thrust(double d) {
-		// Moves in the x-z plane only and leaves y untouched. Does nothing until parent is set,
+		// Moves in the x-z plane only, by d times the pitch cosine whatever the heading, and leaves
+		// y untouched. Does nothing until parent is set,
 		// and locks on parent while updating.
 		if (parent != null) {
 			synchronized (parent) {
 				from.z += d * o1.pitch.cosine * o1.yaw.cosine;
-				from.x += d * o1.yaw.sine;
+				from.x += d * o1.pitch.cosine * o1.yaw.sine;
 			}// synchronized
 		}
 	}

@@ -204,6 +204,8 @@ public class Virtual3d extends Component {
 	int p0x = (int) (p0.x * (1 << prec)) + 1;
 	int p0y = (int) (p0.y * (1 << prec));
 	int p0z = (int) (p0.z * (1 << prec));
+	// Forced to 1 like the others, as A0 divides below.
+	if (p0z==0) p0z =1;
 	int p0u = (int) (p0.u * (1 << prec));
 	int p0v = (int) (p0.v * (1 << prec));
 

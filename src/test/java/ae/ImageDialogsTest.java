@@ -13,11 +13,15 @@ import java.awt.image.PixelGrabber;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** The image dialogs and the slider. */
 class ImageDialogsTest {
 
     Frame frame = new Frame();
+
+    @TempDir
+    java.nio.file.Path tmp;
 
     @AfterEach
     void close() {
@@ -59,24 +63,38 @@ class ImageDialogsTest {
         int[] turned = pixels(dialog.getImage());
         for (int y = 0; y < 24; y++)
             for (int x = 0; x < 24; x++) assertEquals(img.getRGB(y, 23 - x), turned[y * 24 + x], x + "," + y);
+
+        // A second dialog, with no image, turns nothing and leaves the first its viewer.
+        DialogRotate empty = new DialogRotate(frame);
+        enter(empty.fieldAngle, 90);
+        assertNull(empty.getImage());
+        assertNotSame(dialog.viewer, empty.viewer);
     }
 
     @Test
     void scaleDialogGivesBackTheImageAtTheBarsSize() throws Exception {
         ScaleDialog dialog = new ScaleDialog(frame, false);
-        dialog.setImage(stripes(40, 30));
+        // A picture read from a file, as the scaled copies of such a picture are made later.
+        java.io.File png = tmp.resolve("s.png").toFile();
+        javax.imageio.ImageIO.write(stripes(40, 30), "png", png);
+        dialog.setImage(java.awt.Toolkit.getDefaultToolkit().getImage(png.getPath()));
         App.on(() -> dialog.setVisible(true));
-        // The bars work on the size the first paint reads from the image.
-        for (int i = 0; i < 100 && dialog.iHeight == 0; i++) Thread.sleep(50);
+        // The bars start at the image's own size. A paint at once after a move shows the size asked
+        // for, while the scaled copy is still being made.
         App.on(() -> {
             dialog.hBar.setValue(20);
             dialog.hBar.dispatchEvent(new AdjustmentEvent(dialog.hBar, AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, AdjustmentEvent.TRACK, 20));
             dialog.vBar.setValue(12);
             dialog.vBar.dispatchEvent(new AdjustmentEvent(dialog.vBar, AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, AdjustmentEvent.TRACK, 12));
+            dialog.paint(dialog.getGraphics());
         });
+        assertEquals("Width 20", dialog.labelWidth.getText());
         Image scaled = dialog.getImage();
         assertEquals(20 * 12, pixels(scaled).length);
         assertEquals(20, scaled.getWidth(null));
+        // Cancel gives the picture back at its own size.
+        App.press(dialog.buttonCancel);
+        assertEquals(40 * 30, pixels(dialog.getImage()).length);
         dialog.dispose();
     }
 
@@ -123,5 +141,36 @@ class ImageDialogsTest {
         scroller.setMinimumWidth(300);
         scroller.setMinimumHeight(200);
         assertEquals(new java.awt.Dimension(300, 200), scroller.getPreferredSize());
+    }
+
+    @Test
+    void threeDimensionalPartsClipMoveAndRenderNearTheEye() {
+        Polygon3d face = new Polygon3d();
+        face.p[0] = new Vertex(0, 0, 1);
+        face.p[1] = new Vertex(1, 0, 1);
+        face.p[2] = new Vertex(1, 1, 10);
+        face.p[3] = new Vertex(0, 1, 10);
+        face.vertcount = 4;
+        face.col = java.awt.Color.blue;
+        face.minz = 1;
+        face.maxz = 10;
+        Plane far = new Plane();
+        far.normal = new Vertex(0, 0, 1);
+        far.dist = 5;
+        assertTrue(face.clipback(far));
+        assertEquals(5, face.minz, 1e-9);
+        assertEquals(7.5, face.middle.z, 1e-9);
+
+        double[] moved = new double[2];
+        for (int yaw : new int[] {0, 90}) {
+            Viewpoint eye = new Viewpoint(new Vertex(), new Orient(60, yaw, 0));
+            eye.parent = frame;
+            eye.thrust(10);
+            moved[yaw / 90] = Math.hypot(eye.from.x, eye.from.z);
+        }
+        assertEquals(moved[0], moved[1], 1e-9);
+
+        Virtual3d screen = new Virtual3d(frame, 64, 64);
+        screen.renderTrap(new Vertex(0, 0, 0.001), new Vertex(1, 1, 2), new Vertex(1, -1, 2), new Vertex(0, -1, 2), new Texture(java.awt.Color.red));
     }
 }

@@ -47,8 +47,20 @@ class ProgramsTest {
             }
             Thread.sleep(5);
         }
+        // Stopped and started again, as a browser does, it goes on fading.
+        viewer.fade.stop();
+        Thread.sleep(200);
+        viewer.fade.start();
+        App.on(() -> viewer.fade.paint(shot.getGraphics()));
+        int was = shot.getRGB(10, 10);
+        boolean changed = false;
+        for (long until = System.currentTimeMillis() + 3000; !changed && System.currentTimeMillis() < until; Thread.sleep(20)) {
+            App.on(() -> viewer.fade.paint(shot.getGraphics()));
+            changed = shot.getRGB(10, 10) != was;
+        }
         viewer.fade.stop();
         viewer.dispose();
+        assertTrue(changed);
         int first = seen.indexOf(16);
         assertTrue(first >= 0 && seen.size() >= first + 3, "images seen: " + seen);
         assertEquals(List.of(16, 8, 0), seen.subList(first, first + 3));
@@ -63,6 +75,16 @@ class ProgramsTest {
             int[] before = colours(prg.plasma.palette);
             Thread.sleep(300);
             assertFalse(java.util.Arrays.equals(before, colours(prg.plasma.palette)));
+            // A frame is painted without the event thread waiting for the next one.
+            long t = System.nanoTime();
+            App.on(() -> prg.plasma.paint(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB).getGraphics()));
+            assertTrue(System.nanoTime() - t < 45_000_000L);
+            // Stopped at once, before its thread has begun, the plasma stops.
+            prg.plasma.stop();
+            prg.plasma.start();
+            prg.plasma.stop();
+            Thread.sleep(500);
+            for (Thread th : Thread.getAllStackTraces().keySet()) assertFalse(th instanceof Plasma.PlasmaThread && th.isAlive());
         } finally {
             prg.plasma.stop();
             prg.dispose();
