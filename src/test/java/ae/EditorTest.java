@@ -170,6 +170,15 @@ class EditorTest extends App {
     }
 
     @Test
+    void editATextThatIsCancelledKeepsTheTextShown() throws Exception {
+        TextEditor editor = open("doc.txt", "text");
+        App.whenShown(java.awt.FileDialog.class, w -> w.setVisible(false));
+        App.menu(ae.miOpenText);
+        assertEquals("doc.txt", editor.TextName);
+        assertEquals("text", editor.area.getText().trim());
+    }
+
+    @Test
     void insertIsEnabledOnTheEditorTab() throws Exception {
         ae = App.start(tmp);
         assertFalse(ae.miInsert.isEnabled());

@@ -302,6 +302,17 @@ class FileManagerTest extends App {
         search.join(5000);
         assertFalse(search.isAlive());
         ld.dispose();
+
+        SetupFind sf = new SetupFind(ae);
+        sf.setCurDrive("/");
+        sf.setInput("no-such-program-anywhere.xyz");
+        App.press(sf.buttonStart);
+        search = sf.searchThread;
+        Thread.sleep(300);
+        App.press(sf.buttonCancel);
+        search.join(5000);
+        assertFalse(search.isAlive());
+        sf.dispose();
     }
 
     @Test
