@@ -42,13 +42,11 @@ public class Box extends Component3d
 
 		a = new Vertex(p1.x, p2.y, p2.z, 0,0);
 		b = new Vertex(p2.x, p2.y, p1.z, texture.tWidth, texture.tHeight);
-		Square s = new Square(b, a, texture);
-              s.normal.y=  1;
 		add(new Square(a, b, texture));
 
 		a = new Vertex(p2.x, p1.y, p2.z, 0,0);
 		b = new Vertex(p1.x, p1.y, p1.z, texture.tWidth, texture.tHeight);
-		s = new Square(b, a, texture);
+		Square s = new Square(b, a, texture);
               s.normal.y=  p2.y > p1.y ? -1 : 1;
 		add(s);
 	}

@@ -55,7 +55,7 @@ public class Canvas3d  extends Canvas
         origlight = new Light(L);
     }
 
-    boolean running = true;
+    boolean changed = true;
 
     public void setX(int ax) {
         moveX=ax;
@@ -63,19 +63,19 @@ public class Canvas3d  extends Canvas
         // negative.
         if (moveX<0) moveX+=360; 
         // Lets the next update redraw; update clears the flag.
-        running = true;
+        changed = true;
      }
 
     public void setY(int ay) {
         moveY=ay;
         if (moveY<0) moveY+=360; 
-        running = true;
+        changed = true;
      }
 
     public void setZ(int az) { 
        moveZ=az;
        if (moveZ<0) moveZ+=360; 
-       running = true;
+       changed = true;
     }
 
     public void rotate() {
@@ -154,12 +154,12 @@ public class Canvas3d  extends Canvas
     // For buffered drawing
     public void update(Graphics g) {
         // Redraws only when setX, setY or setZ flagged a change since the last draw.
-        if (!running) return;
+        if (!changed) return;
         if (virtualscreen!=null) {
             virtualscreen.clear();
             paint(g);
         }
-        running = false;
+        changed = false;
     }
     
     public void paint(Graphics g)

@@ -61,7 +61,7 @@ public class Component3d
     public void depthOrder(Viewpoint vp) {
         int j;
         boolean isCorrectOrder;
-        Polygon3d temp = new Polygon3d();
+        Polygon3d temp;
 
         // Bubble sort from far to near: after each outer pass the element at i+1 is final; pairs
         // not judged in order are swapped.

@@ -172,7 +172,6 @@ public void init( int w, int h)
     {
   double d;
   int mean;
-  int diff = Math.abs(l2 - l1);
   int devi;
   mean = (l1 + l2) / 2;
   devi = (-dist) * mean / 255;

@@ -73,8 +73,7 @@ public class PlasmaPrg extends Frame
     panel = new Panel( new GridLayout());
     add( panel, "Center");
 
-    SymWindow m = new SymWindow();
-    addWindowListener( m);
+    addWindowListener( new SymWindow());
 
     // Create the plasma-component
     plasma = new Plasma();

@@ -53,7 +53,7 @@ public class Polygon3d {
        */
   public boolean clipback(Plane clip) {
     Vertex temp = new Vertex();
-    Polygon3d newv = new Polygon3d(this);
+    Polygon3d clipped = new Polygon3d(this);
     boolean clipback = false;
     int newi = 0;
     double olddist = p[0].dotproduct(clip.normal);
@@ -65,7 +65,7 @@ public class Polygon3d {
     // The edge from the last point back to p[0] is handled through i % vertcount.
     while (i < vertcount) {
       if (oldin) {
-        newv.p[newi++] = new Vertex(p[i % vertcount]);
+        clipped.p[newi++] = new Vertex(p[i % vertcount]);
         clipback = true;
       }
       i++;
@@ -80,43 +80,43 @@ public class Polygon3d {
         temp.z = p[i-1].z + r * (p[i % vertcount].z - p[i-1].z);
         temp.u = p[i-1].u + (int)( r * (p[i % vertcount].u - p[i-1].u));
         temp.v = p[i-1].v + (int)( r * (p[i % vertcount].v - p[i-1].v));
-        newv.p[newi++] = new Vertex(temp);
+        clipped.p[newi++] = new Vertex(temp);
         clipback = true;
       }
       oldin = newin;
       olddist = newdist;
     }
-    newv.vertcount = newi;
+    clipped.vertcount = newi;
     for (i = 0; i < spx.length; i++) {
-      spx[i] = newv.spx[i];
-      spy[i] = newv.spy[i];
-      if (i < newv.vertcount) {
-        p[i] = new Vertex(newv.p[i]);
+      spx[i] = clipped.spx[i];
+      spy[i] = clipped.spy[i];
+      if (i < clipped.vertcount) {
+        p[i] = new Vertex(clipped.p[i]);
       }
     }
-    normal = newv.normal;
-    lightprop = newv.lightprop;
-    vertcount = newv.vertcount;
-    col = new Color(newv.col.getRed(), newv.col.getGreen(), newv.col.getBlue());
+    normal = clipped.normal;
+    lightprop = clipped.lightprop;
+    vertcount = clipped.vertcount;
+    col = new Color(clipped.col.getRed(), clipped.col.getGreen(), clipped.col.getBlue());
     double mx = 0.0, my = 0.0;
     // The depth bounds and middle are those of the points that remain.
-    if (newi > 0) newv.minz = newv.maxz = newv.p[0].z;
+    if (newi > 0) clipped.minz = clipped.maxz = clipped.p[0].z;
     for (i = 0; i < newi; i++) {
-      if (newv.p[i].z < newv.minz) {
-        newv.minz = newv.p[i].z;
+      if (clipped.p[i].z < clipped.minz) {
+        clipped.minz = clipped.p[i].z;
       }
-      if (newv.p[i].z > newv.maxz) {
-        newv.maxz = newv.p[i].z;
+      if (clipped.p[i].z > clipped.maxz) {
+        clipped.maxz = clipped.p[i].z;
       }
-      mx += newv.p[i].x;
-      my += newv.p[i].y;
+      mx += clipped.p[i].x;
+      my += clipped.p[i].y;
     }
-    newv.middle = new Vertex(mx / newv.vertcount, my / newv.vertcount
-                             , (newv.minz + newv.maxz) / 2.0
+    clipped.middle = new Vertex(mx / clipped.vertcount, my / clipped.vertcount
+                             , (clipped.minz + clipped.maxz) / 2.0
                              );
-    minz = newv.minz;
-    maxz = newv.maxz;
-    middle = newv.middle;
+    minz = clipped.minz;
+    maxz = clipped.maxz;
+    middle = clipped.middle;
     return clipback;
   }
 

@@ -63,21 +63,19 @@ public class Rotate extends Component {
 		double Fd2r = Math.PI / 180;
 		// At degree 0, dx is 160000 and dy is 0. Each column then advances the source x by 1 and
 		// each row the source y by 1, which copies the image unchanged.
-		int dy = (int)(Math.sin(((double)degree)*Fd2r) * 400 * 400);
-		int dx = (int)(Math.cos(((double)degree)*Fd2r) * 400 * 400);
+		int dy = (int)(Math.sin(degree*Fd2r) * 400 * 400);
+		int dx = (int)(Math.cos(degree*Fd2r) * 400 * 400);
 		// The picture turns about its centre: the centre pixel is its own source.
 		double cx = (XSize - 1) / 2.0, cy = (YSize - 1) / 2.0;
 		int xo = (int) Math.round(cx * 400 * 400 - cx * dx + cy * dy);
 		int yo = (int) Math.round(cy * 400 * 400 - cx * dy - cy * dx);
 		texture(xo, yo, dx, dy, -dy, dx);
 	}
-	Point formulaone(int ox, int oy, int angle) {
+	Point turnPoint(int ox, int oy, int angle) {
 		// Turns the point by -(angle+1) degrees.
 		double rangle = -Math.PI * (angle + 1) / 180.0;
-		double dx = (double)ox;
-		double dy = (double)oy;
-		double x = dx*Math.cos(rangle) - dy*Math.sin(rangle); 
-		double y = dx*Math.sin(rangle) + dy*Math.cos(rangle);
+		double x = ox*Math.cos(rangle) - oy*Math.sin(rangle); 
+		double y = ox*Math.sin(rangle) + oy*Math.cos(rangle);
 		return new Point ((int)x, (int)y);
 	}
 	Point cadrage(int w, int h, int angle) {
@@ -88,10 +86,10 @@ public class Rotate extends Component {
 		else if (angle < 180) cad = 2;
 		else if (angle < 270) cad = 3;
 		else cad = 4;
-		Point oo = formulaone(0, 0, angle);
-		Point oh = formulaone(0, h, angle);
-		Point ow = formulaone(w, 0, angle);
-		Point wh = formulaone(w, h, angle);
+		Point oo = turnPoint(0, 0, angle);
+		Point oh = turnPoint(0, h, angle);
+		Point ow = turnPoint(w, 0, angle);
+		Point wh = turnPoint(w, h, angle);
 		// Picks, per quadrant, the offset that moves the rotated corners to non-negative
 		// coordinates.
 		switch (cad) {
@@ -121,7 +119,7 @@ public class Rotate extends Component {
 		for (int j=0; j<h; j++) {
 			for (int i=0; i<w; i++) {
 				int color = sScreen.getPixel(i, j);
-				Point p = formulaone(i, j, angle);
+				Point p = turnPoint(i, j, angle);
 				dScreen.pixel(p.x+rot.x, p.y+rot.y, color);
 			}
 		}

@@ -10,7 +10,6 @@ this(p1, p2, null);
 public Square(Vertex p1, Vertex p2, Texture texture) {
 Vertex u = new Vertex();
 Vertex v = new Vertex();
-Polygon3d pxy = new Polygon3d();
 this.texture = texture;
 double nx;
 double ny;

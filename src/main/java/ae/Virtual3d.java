@@ -26,7 +26,6 @@ public class Virtual3d extends Component {
 
 	protected MemoryImageSource screenMem;
 	protected int[] screenPixel; // screen pixel array
-	private int prec = 4; // Accuracy
 	protected int tWidth, tHeight; // for plotting texture texels
 
 	/* *********** */
@@ -186,8 +185,7 @@ public class Virtual3d extends Component {
 	// projected height up to p2's.
 	int h = (int) (mw * p2.y / p2.z); // projected y of p2
 	int h1 = (int) (mw * p1.y / p1.z);
-	// Shadows the field prec. All fixed-point values here carry 8 fraction bits, so x = 1.5
-	// becomes 384.
+	// All fixed-point values here carry 8 fraction bits, so x = 1.5 becomes 384.
 	int prec = 8;
 
 	// Texture addr
@@ -206,30 +204,30 @@ public class Virtual3d extends Component {
 	int p0z = (int) (p0.z * (1 << prec));
 	// Forced to 1 like the others, as A0 divides below.
 	if (p0z==0) p0z =1;
-	int p0u = (int) (p0.u * (1 << prec));
-	int p0v = (int) (p0.v * (1 << prec));
+	int p0u = p0.u * (1 << prec);
+	int p0v = p0.v * (1 << prec);
 
 	int p1x = (int) (p1.x * (1 << prec)) - 1;
 	int p1y = (int) (p1.y * (1 << prec));
 	int p1z = (int) (p1.z * (1 << prec)); 
 	// Forced to 1 because these z values become divisors.
 	if (p1z==0) p1z =1;
-	int p1u = (int) (p1.u * (1 << prec));
-	int p1v = (int) (p1.v * (1 << prec));
+	int p1u = p1.u * (1 << prec);
+	int p1v = p1.v * (1 << prec);
 
 	int p2x = (int) (p2.x * (1 << prec)) + 1;
 	int p2y = (int) (p2.y * (1 << prec));
 	int p2z = (int) (p2.z * (1 << prec)); 
     if (p2z==0) p2z =1;
-	int p2u = (int) (p2.u * (1 << prec));
-	int p2v = (int) (p2.v * (1 << prec));
+	int p2u = p2.u * (1 << prec);
+	int p2v = p2.v * (1 << prec);
 
 	int p3x = (int) (p3.x * (1 << prec)) - 1;
 	int p3y = (int) (p3.y * (1 << prec));
 	int p3z = (int) (p3.z * (1 << prec)); 
     if (p3z==0) p3z =1;	
-    int p3u = (int) (p3.u * (1 << prec));
-	int p3v = (int) (p3.v * (1 << prec));
+    int p3u = p3.u * (1 << prec);
+	int p3v = p3.v * (1 << prec);
 
 	
 	// Init pixel screen
@@ -239,8 +237,8 @@ public class Virtual3d extends Component {
 	int sx0, sy0; // screen coordinates of the scanline
 	int sx1;
 	int u, v; // tex coordinates (persp), fixed point
-	int pex, pey, pez, ue, ve;
-	int psx, psy, psz, us, vs;
+	int pex, pez, ue, ve;
+	int psx, psz, us, vs;
 	int num0;
 	int den0;
 	int num1;
@@ -301,7 +299,6 @@ public class Virtual3d extends Component {
 			ve = p0v + (int) ((long)p20v*num0/den0);
 		} else { // hmax reached
 			pex = p2x;
-			pey = p2y;
 			pez = p2z;
 
 			ue = p2u;
@@ -316,7 +313,6 @@ public class Virtual3d extends Component {
 			vs = p1v + (int) ((long)p31v*num1/den1);
 		} else { // hmax reached
 			psx = p3x;
-			psy = p3y;
 			psz = p3z;
 			us = p3u;
 			vs = p3v;
@@ -402,7 +398,7 @@ public class Virtual3d extends Component {
 											u += iwl;
 										if ((v = (v + abrashVInc) % ihl) < 0)
 											v += ihl;
-										sp[p++] = texel[(int)(v >> prec) * iw + (int)(u >> prec)];
+										sp[p++] = texel[(v >> prec) * iw + (u >> prec)];
 
 									} // roll
 								} // innerLimit2
@@ -423,7 +419,7 @@ public class Virtual3d extends Component {
 								if ((v = (v + fastV) % ihl) < 0)
 									v += ihl;
 
-								sp[p++] = texel[(int)(v >> prec) * iw + (int)(u >> prec)];
+								sp[p++] = texel[(v >> prec) * iw + (u >> prec)];
 
 							}
 						} else {
@@ -443,7 +439,7 @@ public class Virtual3d extends Component {
 
 								for (sxj = 0; sxj < innerLimit2; sxj++) {
 									for (roll = 0; roll < 16; roll++) {
-										sp[p++] = texel[(int)((v = (v + abrashVInc) % ihl) >> prec) * iw + (int)((u = (u + abrashUInc) % iwl) >> prec)];
+										sp[p++] = texel[((v = (v + abrashVInc) % ihl) >> prec) * iw + ((u = (u + abrashUInc) % iwl) >> prec)];
 																					
 									} // roll
 
@@ -462,7 +458,7 @@ public class Virtual3d extends Component {
 									if ((v = (vs + (int) ((long) vLength * num / den)) % ihl) < 0)
 										v += ihl;
 								}								
-								sp[p++] = texel[(int)(v >> prec) * iw + (int)(u >> prec)];
+								sp[p++] = texel[(v >> prec) * iw + (u >> prec)];
 
 							}
 						} // zdiff=0
