@@ -90,21 +90,19 @@ public class DataText
 		int pix, m = offScreen.getSize();
 		int ret = 0;
 
-		PalettePanel.colorToInt(PalettePanel.transparentColor);
-
 		String nw = name + "Width";
 		String nh = name + "Height";
 
 		sb.append("static Image " + name + ";" + eol);
-		sb.append("static int " + nw + " = " + new Integer(IMAGEWIDTH).toString()  + ";" + eol);
-		sb.append("static int " + nh + " = " + new Integer(IMAGEHEIGHT).toString() + ";" + eol);
+		sb.append("static int " + nw + " = " + Integer.toString(IMAGEWIDTH)  + ";" + eol);
+		sb.append("static int " + nh + " = " + Integer.toString(IMAGEHEIGHT) + ";" + eol);
 
 		sb.append("static int[] " + name + "RGB = new int[] {" + eol);
 		// One decimal int per pixel, five per line, with a comma after every value but the last.
 		for (int i=0; i<m; i++)
 		{
 			pix = offScreen.screen[i];
-			sb.append( new Integer(pix).toString() );
+			sb.append( Integer.toString(pix) );
 			if (i<m-1) sb.append(',');
 			if (++ret >= 5)
 			{
@@ -143,10 +141,10 @@ public class DataText
 		int wh = IMAGEWIDTH/256;  int wl = IMAGEWIDTH-wh*256;
 		int hh = IMAGEHEIGHT/256; int hl = IMAGEHEIGHT-hh*256;
 
-		sb.append(new Integer(wl).toString() + ",");		// 0  low width 
-		sb.append(new Integer(wh).toString() + ",");		// 1  high width
-		sb.append(new Integer(hl).toString() + ",");		// 2  low height
-		sb.append(new Integer(hh).toString() + ",");		// 3  high height
+		sb.append(Integer.toString(wl) + ",");		// 0  low width 
+		sb.append(Integer.toString(wh) + ",");		// 1  high width
+		sb.append(Integer.toString(hl) + ",");		// 2  low height
+		sb.append(Integer.toString(hh) + ",");		// 3  high height
 
 		// Passed through signed because a Java byte literal must lie in -128..127.
 		sb.append(signed(direction) + ",");					// 4  direction
@@ -205,18 +203,18 @@ public class DataText
 		int wh = IMAGEWIDTH/256;  int wl = IMAGEWIDTH-wh*256;
 		int hh = IMAGEHEIGHT/256; int hl = IMAGEHEIGHT-hh*256;
 
-		sb.append(new Integer(wl).toString() + ",");		// 0  low width 
-		sb.append(new Integer(wh).toString() + ",");		// 1  high width
-		sb.append(new Integer(hl).toString() + ",");		// 2  low height
-		sb.append(new Integer(hh).toString() + ",");		// 3  high height
+		sb.append(Integer.toString(wl) + ",");		// 0  low width 
+		sb.append(Integer.toString(wh) + ",");		// 1  high width
+		sb.append(Integer.toString(hl) + ",");		// 2  low height
+		sb.append(Integer.toString(hh) + ",");		// 3  high height
 
 		// Unlike the Java output, C and Pascal write these header bytes unsigned.
-		sb.append(new Integer(direction).toString() + ",");		// 4  direction
-		sb.append(new Integer(compression).toString() + ",");		// 5  compression 
+		sb.append(Integer.toString(direction) + ",");		// 4  direction
+		sb.append(Integer.toString(compression) + ",");		// 5  compression 
 		sb.append("0,");												// 6  reserved
 		sb.append("0,");												// 7  reserved
 
-		sb.append(new Integer(transparent).toString() + ",");		// 8  transparency
+		sb.append(Integer.toString(transparent) + ",");		// 8  transparency
 		// A trailing comma because pixel bytes follow in the same array.
 		sb.append("0," + eol);										// 9  reserved
 
@@ -230,10 +228,10 @@ public class DataText
 			g = (pix>> 8) & 0xff;
 			b =  pix & 0xff;
 
-			sb.append(new Integer(a).toString() + ",");
-			sb.append(new Integer(r).toString() + ",");
-			sb.append(new Integer(g).toString() + ",");
-			sb.append(new Integer(b).toString());
+			sb.append(Integer.toString(a) + ",");
+			sb.append(Integer.toString(r) + ",");
+			sb.append(Integer.toString(g) + ",");
+			sb.append(Integer.toString(b));
 
 			if (i<m-1) sb.append(',');
 			if (++ret >= 5)
@@ -270,17 +268,17 @@ public class DataText
 		int hh = IMAGEHEIGHT/256; int hl = IMAGEHEIGHT-hh*256;
 		// Header and pixel bytes go into one Pascal byte array constant.
 		sb.append("Const  " + name + " : Array[0.." + (m*4 + 9) + "] Of Byte = (" + eol);
-		sb.append(new Integer(wl).toString() + ",");		// 0  low width 
-		sb.append(new Integer(wh).toString() + ",");		// 1  high width
-		sb.append(new Integer(hl).toString() + ",");		// 2  low height
-		sb.append(new Integer(hh).toString() + ",");		// 3  high height
+		sb.append(Integer.toString(wl) + ",");		// 0  low width 
+		sb.append(Integer.toString(wh) + ",");		// 1  high width
+		sb.append(Integer.toString(hl) + ",");		// 2  low height
+		sb.append(Integer.toString(hh) + ",");		// 3  high height
 
-		sb.append(new Integer(direction).toString() + ",");		// 4  direction
-		sb.append(new Integer(compression).toString() + ",");		// 5  compression 
+		sb.append(Integer.toString(direction) + ",");		// 4  direction
+		sb.append(Integer.toString(compression) + ",");		// 5  compression 
 		sb.append("0,");												// 6  reserved
 		sb.append("0,");												// 7  reserved
 
-		sb.append(new Integer(transparent).toString() + ",");		// 8  transparency
+		sb.append(Integer.toString(transparent) + ",");		// 8  transparency
 		sb.append("0," + eol);										// 9  reserved
 
 		for (int i=0; i<m; i++)
@@ -292,10 +290,10 @@ public class DataText
 			g = (pix>> 8) & 0xff;
 			b =  pix & 0xff;
 
-			sb.append(new Integer(a).toString() + ",");
-			sb.append(new Integer(r).toString() + ",");
-			sb.append(new Integer(g).toString() + ",");
-			sb.append(new Integer(b).toString());
+			sb.append(Integer.toString(a) + ",");
+			sb.append(Integer.toString(r) + ",");
+			sb.append(Integer.toString(g) + ",");
+			sb.append(Integer.toString(b));
 
 			if (i<m-1) sb.append(',');
 			if (++ret >= 5)

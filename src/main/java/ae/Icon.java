@@ -281,8 +281,6 @@ public class Icon {
         int i,j,k;
         int len = icXOR.length;
         k       = 0;    // index to onscreen pixel
-        int maskbit = 0x80;
-        int maskptr = 0;
         // Uses the color count from the header bytes, not the maxColors last passed in by capture.
         setMaxColors();
         switch (maxColors) {

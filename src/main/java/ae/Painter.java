@@ -826,7 +826,7 @@ int oldY=-1;
     */
     protected void sendAction(String command) {
         if (actionListener != null) {
-            actionListener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, new String(command)));
+            actionListener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, command));
         }
     }
 

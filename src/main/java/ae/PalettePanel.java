@@ -67,8 +67,7 @@ public class PalettePanel extends Canvas
 		// align canvas size on a multiple of the palette grid
 		w = (w - 4) / PAVEW; h = (h - 4) / PAVEH;
 		w = (w * PAVEW) + 4 + 6; h = (h * PAVEH) + 4 + 6;
-		Rectangle r = new Rectangle(x, y, w, h);
-		return r;
+		return new Rectangle(x, y, w, h);
 	}
 	
 	public void magnifyFactor() {
@@ -114,12 +113,11 @@ public class PalettePanel extends Canvas
 
 	
 	/**
-	 * Alpha is read but dropped, so the result is always opaque.
+	 * Alpha is dropped, so the result is always opaque.
 	 */
 	public static Color intToColor(int i) {
 		// explode RGB value in three components
-		int alpha=(i>>24)&255,
-			red=(i>>16)&255,
+		int red=(i>>16)&255,
 			green=(i>>8)&255,
 			blue=i&255;
 		return new Color(red,green,blue);
@@ -261,8 +259,6 @@ public class PalettePanel extends Canvas
 		Graphics g = getGraphics();
 		if(g==null) return;
 		magnifyFactor();
-		int hs=PAVEW*SQUAREH;
-		int ws=PAVEH*SQUAREW;
 		int y = no / PAVEW;
 		int x = no - (y * PAVEW);
 		g.setColor(palColors[no]);
@@ -328,8 +324,7 @@ public class PalettePanel extends Canvas
 			b[i]=(byte)palColors[i].getBlue();
 		}
 		// No alpha array is passed, so all 256 entries of this 8-bit model are opaque.
-		ColorModel colorModel = new IndexColorModel(8, r.length, r, g, b);
-		return colorModel;	
+		return new IndexColorModel(8, r.length, r, g, b);
 	}
 
 

@@ -106,8 +106,7 @@ public class Raw {
    * Gives back code as it is, so RLE images come out as their stored values.
    */
   public int[] UnRLE() { // unimplemented
-    int buffer[] = code;
-    return buffer;
+    return code;
   }
 
   public int[] getPixels() {

@@ -18,14 +18,14 @@ public class RawEdit extends Raw {
 		capture(image);
 	}
 	public void setInversed(boolean d) {
-		bottomToTop = (byte)((d)?1:0);
+		bottomToTop = d ? BTRUE : BFALSE;
 	}
 	public void setIndexed(boolean m) {
-		colorModel = (byte)((m) ? 1 : 0);
+		colorModel = m ? INDEXED : DIRECT;
 	}
 	public void setCompression(int compressMode) {
-		// Any mode other than 1 is stored as 0, so compression only ever holds 0 or 1.
-		if (compressMode != 1)	compressMode = 0;
+		// Any mode other than RLE is stored as UNCOMPRESSED, so compression only ever holds one of them.
+		if (compressMode != RLE)	compressMode = UNCOMPRESSED;
 		compression = signed(compressMode);
 	}
 	public void setPalette(int n) {palette = signed(n);}
@@ -44,12 +44,12 @@ public class RawEdit extends Raw {
 		int[] buffer = RLECompress(rawImage);
 		if (buffer == null) {
 			code = rawImage;
-			setCompression(0);
+			setCompression(UNCOMPRESSED);
 			return 0;
 		}
 		else {
 			code = buffer;
-			setCompression(1);
+			setCompression(RLE);
 			return code.length;
 		}
 	}
@@ -57,9 +57,9 @@ public class RawEdit extends Raw {
 		return new Raw(code, width, height);
 	}
 	public int[] getPixels() {
-		// Only mode 1 is decoded. Any other value returns code as stored.
+		// Only RLE is decoded. Any other value returns code as stored.
 		switch (compression) {
-			case 1: return UnRLE();
+			case RLE: return UnRLE();
 			default: return code;
 		}
 	}
@@ -85,12 +85,11 @@ public class RawEdit extends Raw {
 			System.err.println("Icon capture aborted or errored");
 			return;
 		}
-		int counter = 0;
 		// In indexed mode each ARGB pixel becomes the index of the nearest palette entry. Distance
 		// is the sum of the absolute channel differences, so at most 765. For example, (10,20,30)
 		// against (12,18,30) gives 4. If no entry comes closer than 765, the pixel keeps the
 		// transparent index.
-		if (colorModel == 1) {
+		if (colorModel == INDEXED) {
 			int i, j;
 			int k, l, r, g, b, or, og, ob, nprox, rgb, oprox;
 			for (i=0; i<code.length; i++) {
@@ -104,7 +103,6 @@ public class RawEdit extends Raw {
 					rgb = panel.getRGB(j);
 					if (k == rgb) {
 						l = j;
-						counter++;
 						break;
 					}
 					else {
@@ -151,18 +149,18 @@ public class RawEdit extends Raw {
 		s = s+"Width: "+width+"\n";
 		s = s+"Height: "+height+"\n";
 		String direction;
-		if (bottomToTop == 1) direction = "Bottom to top";
+		if (bottomToTop == BTRUE) direction = "Bottom to top";
 		else direction = "Top to bottom";
 		s = s+"Direction: "+direction+"\n";
 		String c;
 		switch (compression) {
-			case 0: c = "None"; break;
-			case 1: c = "Run-Length Encoding"; break;
+			case UNCOMPRESSED: c = "None"; break;
+			case RLE: c = "Run-Length Encoding"; break;
 			default: c = "unknow"; break;
 		}
 		s = s+"Compression: "+c+"\n";
 		String codehead;
-		if (colorModel == 1) {
+		if (colorModel == INDEXED) {
 			c = "Indexed";
 			codehead = "(decimal)";
 		}
@@ -176,7 +174,7 @@ public class RawEdit extends Raw {
 		s += "Code "+codehead+":\n";
 		j=0;
 		for (i=0; i<code.length; i++) {
-			if (colorModel == 1) s = s+code[i]+" ";
+			if (colorModel == INDEXED) s = s+code[i]+" ";
 			else s = s+Integer.toHexString(code[i])+" ";
 			j++;
 			if (j==10) {j=0; s = s+"\n";}

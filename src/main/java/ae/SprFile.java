@@ -41,7 +41,7 @@ int getCode(int n) {
 int adr = GETSPADR(n);
 // Byte 4 of a sprite record is its mode code. The byte is sign-extended, so values above 127 come
 // out negative.
-return (int)SPCODE[adr+4];
+return SPCODE[adr+4];
 }
 int getMax() {
 return SPVECTOR[0];
