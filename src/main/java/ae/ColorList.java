@@ -23,9 +23,9 @@ public class ColorList  {
     /**
      * Sized by MAXCOL (40) while the palette has 33 colours; the remaining entries stay 0.
      */
-    static byte r[] = new byte[40];
-    static byte g[] = new byte[40];
-    static byte b[] = new byte[40];
+    static byte r[] = new byte[MAXCOL];
+    static byte g[] = new byte[MAXCOL];
+    static byte b[] = new byte[MAXCOL];
 	static Color couleur[] = {
 	     SystemColor.control, 
 	     SystemColor.controlText,

@@ -58,7 +58,7 @@ public class FindDialog extends DDialog implements ActionListener, KeyListener {
 					getInsets ().top + 71, 112, 20);
 	panel.add (checkCase);
 	
-    labelResult = new DLabel("", 0, 1);
+    labelResult = new DLabel("", DLabel.BEVEL_NONE, DLabel.ALIGN_CENTER);
     labelResult.setBounds(getInsets().left+132, getInsets().top+70, 184, 20);
     panel.add(labelResult);
 }
@@ -121,14 +121,14 @@ public void keyPressed(KeyEvent event) {
     // Key combinations with Ctrl or Alt are left to other handlers.
     if (event.isControlDown() || event.isAltDown()) return;
     switch ( event.getKeyCode()) {
-        case 27: // esc:
+        case KeyEvent.VK_ESCAPE:
             setVisible(false);
 			break;
-        case 114: // F3:
+        case KeyEvent.VK_F3:
 			find ();
 			break;
 		// Enter and F3 both find the next match from the end of the last one.
-		case 10: // CR
+		case KeyEvent.VK_ENTER:
 			find ();
 			break;
     }

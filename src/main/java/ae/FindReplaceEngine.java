@@ -37,10 +37,6 @@ public class FindReplaceEngine {
 	    } else {
 			foundit = true;
 			int nextindex = foundit_index + searchLen;
-			if (FR.isCase ()) {
-				String s = FR.getBody().getText ();
-				String foundword = s.substring (foundit_index, nextindex);
-			}
 			FR.setIndex(nextindex);
 			FR.getBody().select (foundit_index, nextindex);
 			FR.incOccur ();
@@ -60,8 +56,7 @@ public class FindReplaceEngine {
 	int sindex = ta.getSelectionStart ();
         tm.replace (FR.getReplace());
 	FR.setEdited(true);
-	int nextindex = sindex + FR.getReplace().length();
-	return nextindex;
+	return sindex + FR.getReplace().length();
     }
     
     public void ReplaceAll () {

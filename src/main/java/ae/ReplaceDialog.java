@@ -71,7 +71,7 @@ public class ReplaceDialog extends DDialog implements ActionListener, KeyListene
 		checkConfirm.setState(FR.isConfirm());
 	}
 	public void actionPerformed (ActionEvent event) {
-		boolean i;
+		boolean confirm;
 		Object object = event.getSource();
 		if (object == buttonReplace) {
 			// With Confirm unchecked, Replace behaves exactly like Replace All. With it checked,
@@ -93,9 +93,9 @@ public class ReplaceDialog extends DDialog implements ActionListener, KeyListene
 		// The checkbox state is flipped by hand and mirrored into FR, so the Confirm choice
 		// persists for the next dialog.
 		if (object == checkConfirm) {
-			i = !checkConfirm.getState();
-			checkConfirm.setState(i);
-			FR.setConfirm(i);
+			confirm = !checkConfirm.getState();
+			checkConfirm.setState(confirm);
+			FR.setConfirm(confirm);
 			return;
 		}
 	}
@@ -147,7 +147,7 @@ public class ReplaceDialog extends DDialog implements ActionListener, KeyListene
 				break;
 			default:
 				c = event.getKeyChar();
-				newc = new Character(c).charValue();
+				newc = c;
 				if (c != newc) event.consume();
 				break;
 		}

@@ -32,7 +32,7 @@ sForeground = fg;
 sFont = f;
 // Kept by name, Plain, Bold or Italic, the form makeFont and StylePanel read.
 sStyle = StyleList.getString(st);
-sSize = new Integer(si).toString();
+sSize = Integer.toString(si);
 }
 public void init() {
 makeFont();
@@ -40,7 +40,7 @@ makeColors();
 }
 public void makeFont() {
 // Unknown style names give plain. A non-numeric size throws NumberFormatException.
-font = new Font(sFont, StyleList.getStyle(sStyle), new Integer(sSize).intValue());
+font = new Font(sFont, StyleList.getStyle(sStyle), Integer.parseInt(sSize));
 }
 public void makeColors() {
 makeColors(true);

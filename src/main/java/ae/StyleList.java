@@ -1,6 +1,7 @@
 package ae;
 
 import java.awt.Choice;
+import java.awt.Font;
 
 /** static list of styles */
 public class StyleList {
@@ -8,11 +9,9 @@ public class StyleList {
 static String [] nom = {
 "Plain", "Bold", "Italic"
 };
-/**
- * Parallel to nom; 0, 1, 2 match Font.PLAIN, BOLD and ITALIC.
- */
+/** Parallel to nom. */
 static int [] style = {
-0, 1, 2
+Font.PLAIN, Font.BOLD, Font.ITALIC
 };
 
 /** return item count */
@@ -32,7 +31,7 @@ public static int getStyle(String key) {
 for (int i=0; i<nom.length; i++)
 if (nom[i].equalsIgnoreCase(key))
 return style[i];
-return 0;
+return Font.PLAIN;
 }
 public static void fill(Choice box) {
 for (int i=0; i<nom.length; i++) box.add(nom[i]);

@@ -51,7 +51,7 @@ public StylePanel(int l, int t)
 setLayout(null);
 setVisible(false);
 lmargin=l; tmargin=t;
-labelFontTest = new DLabel("Your setting", 1, 1);
+labelFontTest = new DLabel("Your setting", DLabel.BEVEL_LINE, DLabel.ALIGN_CENTER);
 labelFontTest.setBounds(lmargin+16, tmargin+16, 524, 32);
 add(labelFontTest);
 panelList = new List(12);
@@ -227,7 +227,7 @@ if (actionListener == null) {
 return;
 }
 // send current style no to caller
-String actionCommand=new Integer(action).toString();
+String actionCommand=Integer.toString(action);
 actionListener.actionPerformed(
 new ActionEvent(this, ActionEvent.ACTION_PERFORMED, actionCommand));
 }

@@ -20,12 +20,9 @@ import java.awt.event.KeyListener;
 public class TextEditor extends Panel implements KeyListener,
                         ActionListener
   {
-  /** CANCEL, YES, NO are used to show answers
-  of questions asked about save(). */
+  /** CANCEL, YES, NO are what saveBefore() returns: stop, saved, or
+  go on without saving. */
   final int CANCEL = 0;
-  /**
-   * These values are compared with DialogCYN.answer.
-   */
   final int YES = 1;
   final int NO = 2;
 
@@ -112,7 +109,7 @@ public class TextEditor extends Panel implements KeyListener,
     setFont(s.font);
     }
   /** Makes the text read-only when state is true, editable otherwise. */
-  public void setEditable(boolean state)
+  public void setReadOnly(boolean state)
       {
       // Editable also gates Alt-I and the Ctrl editing shortcuts in keyPressed.
       Editable = !state;
@@ -390,20 +387,20 @@ public boolean open()
 
   }  // saveas
 
-  /** Asks to save an edited text; returns 0 to stop (answer NO or save failed),
-   * 1 when saved, 2 otherwise. */
+  /** Asks to save an edited text; returns CANCEL to stop (answer Cancel or save failed),
+   * YES when saved, NO otherwise. */
   public int saveBefore()
     {
     if (isEdited())
       {
        DialogCYN QD = new DialogCYN( frame, "Text not saved. Save it?");
        QD.setVisible(true);
-       if(QD.answer == NO) return 0;
-       if(QD.answer == YES)
-	  if (! save()) return 0; // cancel
-		  else return 1;
+       if(QD.answer == KeyDialog.CANCEL) return CANCEL;
+       if(QD.answer == KeyDialog.YES)
+	  if (! save()) return CANCEL;
+		  else return YES;
       }
-    return 2;
+    return NO;
     }
 
   public boolean save() {
@@ -444,7 +441,7 @@ public boolean open()
    // pending open or new keeps the file chosen before.
    String sname = m_fileName;
    String sdir = m_dirName;
-   boolean res = ( saveBefore() == 0 );
+   boolean res = ( saveBefore() == CANCEL );
    setPath( sdir, sname );
    return res;
    }
@@ -573,7 +570,7 @@ public boolean open()
       if (!isEdited())
          { dispTip(""); setEdited(true); }
       char c   = event.getKeyChar();
-      char newc = new Character(c);
+      char newc = c;
       if (c != newc) event.consume();
       event.setKeyChar( newc );
       }    // editable

@@ -43,7 +43,6 @@ public class TextModel {
 		int len = size();
 		String text = ta.getText();
 		
-		int seplen = separator.length();
 		// Capacity guess of one extra char per cols chars plus 5, e.g. 100 chars at 40 cols gives
 		// 107; the buffer grows past it if needed. A cols of zero throws ArithmeticException.
 		int newsize = len + len / cols + 5;
