@@ -113,8 +113,7 @@ public class CPanel extends Panel {
     public synchronized Component getTabPanel(int index) {
         if ((index < 0) || (index >= vPanels.size()))
             return null;
-        Component p = (Component)(vPanels.elementAt(index));
-        return p;
+        return (Component)(vPanels.elementAt(index));
     }
 
     public void doLayout() {

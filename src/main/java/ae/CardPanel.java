@@ -21,7 +21,7 @@ public class CardPanel  extends Panel {
     /**
      * Index of the card shown, -1 before the first select.
      */
-    int old;
+    int shown;
     
     CardLayout cards;
 
@@ -29,7 +29,7 @@ public class CardPanel  extends Panel {
 	    super();
 	    compList = new Vector();
 	    cards = new CardLayout();
-        old = -1;
+        shown = -1;
         super.setLayout(cards);
     }
 
@@ -60,7 +60,7 @@ public class CardPanel  extends Panel {
     }
     
     public int getTab() {
-        return old;
+        return shown;
     }
     
     public void first() {
@@ -77,8 +77,8 @@ public class CardPanel  extends Panel {
         }
         Component c;
         // Hides the previously shown card before showing the new one.
-        if (old!=-1) {
-            c = (Component) compList.elementAt(old);
+        if (shown!=-1) {
+            c = (Component) compList.elementAt(shown);
             c.setVisible(false);
         }
         c = (Component) compList.elementAt(no);
@@ -88,7 +88,7 @@ public class CardPanel  extends Panel {
         userPanel = c;
     	validate();
 	    repaint();
-        old = no;
+        shown = no;
     }
     public Dimension getPreferredSize() {
 	    Dimension p = getSize();

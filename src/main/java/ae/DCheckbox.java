@@ -91,9 +91,8 @@ public class DCheckbox extends Component implements ItemSelectable
       enableEvents(AWTEvent.MOUSE_EVENT_MASK);
       this.label = label;
       this.state = state;
-      // 0 is BEVEL_NONE and, on the next line, LEFT.
-      border = 0;
-      position = 0;
+      border = BEVEL_NONE;
+      position = LEFT;
    }
 
     // Set the enabled state of Checkbox, and repaint.

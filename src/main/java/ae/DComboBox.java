@@ -114,7 +114,7 @@ public class DComboBox extends Panel implements ActionListener, MouseListener {
 	editBox = new ComboField("", columns);
 	editBox.addMouseListener(this);
 
-	arrow = new ComboButton(3);
+	arrow = new ComboButton(DirButton.DOWN);
 	arrow.setShowFocus(false);
 	// The arrow stays disabled until the first addItem.
 	arrow.setEnabled(false);
@@ -426,7 +426,6 @@ public class DComboBox extends Panel implements ActionListener, MouseListener {
 	// baseSize items are kept.
 	if (siz >= MAXITEMS) {
 	    delItem(baseSize);
-	    siz = MAXITEMS - 1;
 	}
 	list.addItem(null, item);
 	arrow.setEnabled(true);

@@ -1,7 +1,6 @@
 package ae;
 
 import java.awt.AWTEventMulticaster;
-import java.awt.Adjustable;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -1608,8 +1607,8 @@ public class DListBox extends Panel
             // Whole rows that fit. For example, height 200, borderWidth 4, yAdj 0 and cellHt 17
             // give (200 - 4) / 17 = 11 rows, or (200 - 17 - 4) / 17 = 10 rows under a horizontal
             // bar.
-            int mouseCalcIndex = (rect.height - hHt - borderWidth - yAdj) / cellHt;
-            if(bAllowShowVBar && nItems > mouseCalcIndex)
+            int fitRows = (rect.height - hHt - borderWidth - yAdj) / cellHt;
+            if(bAllowShowVBar && nItems > fitRows)
             {
                 bShowV = true;
                 vWid = barSize;
@@ -1620,16 +1619,16 @@ public class DListBox extends Panel
                 {
                     bShowH = true;
                     hHt = barSize;
-                    mouseCalcIndex = (rect.height - hHt - borderWidth - yAdj) / cellHt;
+                    fitRows = (rect.height - hHt - borderWidth - yAdj) / cellHt;
                 }
             } else
             {
                 bShowV = false;
                 vWid = 0;
             }
-            if(visibleRows != mouseCalcIndex)
+            if(visibleRows != fitRows)
             {
-                visibleRows = mouseCalcIndex;
+                visibleRows = fitRows;
                 bAllDirty = true;
             }
             if(bShowV)
@@ -2120,10 +2119,10 @@ public class DListBox extends Panel
                 switch (code)
                 {
                     case KeyEvent.VK_UP:
-                        index = keyCalcIndex( -1, false);
+                        index = keyCalcIndex( -1, !ABSOLUTE);
                         break;
                     case KeyEvent.VK_DOWN:
-                        index = keyCalcIndex(1, false);
+                        index = keyCalcIndex(1, !ABSOLUTE);
                         break;
                 }
                 // Invalid looking, get outta here
@@ -2147,7 +2146,7 @@ public class DListBox extends Panel
                // Space moves the cursor down one and, only in multiple selection mode, toggles
                // that item. It never falls through to the simple selection below.
                case KeyEvent.VK_SPACE:
-                    index = keyCalcIndex(1, false); // Keyboard moved next
+                    index = keyCalcIndex(1, !ABSOLUTE); // Keyboard moved next
                     if (index == -1)
                         return;
                     // When the space bar is pressed, and the listbox is in multiple mode we should only 
@@ -2163,22 +2162,22 @@ public class DListBox extends Panel
                     }
                         return;
                 case KeyEvent.VK_PAGE_UP:
-                    index = keyCalcIndex( -visibleRows, false); // Keyboard moved up 1 page
+                    index = keyCalcIndex( -visibleRows, !ABSOLUTE); // Keyboard moved up 1 page
                     break;
                 case KeyEvent.VK_PAGE_DOWN:
-                    index = keyCalcIndex(visibleRows, false); // Keyboard moved down 1 page
+                    index = keyCalcIndex(visibleRows, !ABSOLUTE); // Keyboard moved down 1 page
                     break;
                 case KeyEvent.VK_HOME:
-                    index = keyCalcIndex(0, true); // Keyboard moved home
+                    index = keyCalcIndex(0, ABSOLUTE); // Keyboard moved home
                     break;
                 case KeyEvent.VK_END:
-                    index = keyCalcIndex(items.size() - 1, true); // Keyboard moved end
+                    index = keyCalcIndex(items.size() - 1, ABSOLUTE); // Keyboard moved end
                     break;
                 case KeyEvent.VK_UP:
-                    index = keyCalcIndex( -1, false); // Keyboard moved up 1 line
+                    index = keyCalcIndex( -1, !ABSOLUTE); // Keyboard moved up 1 line
                     break;
                 case KeyEvent.VK_DOWN:
-                    index = keyCalcIndex(1, false); // Keyboard moved down 1 line
+                    index = keyCalcIndex(1, !ABSOLUTE); // Keyboard moved down 1 line
                     break;
                 case KeyEvent.VK_ENTER:
                     // send "return hit" notification to anybody interested
@@ -2210,7 +2209,7 @@ public class DListBox extends Panel
                         li++;
                         int i = moveCursor(code, li);
                         if (i > -1)
-                            index = keyCalcIndex(i, true);
+                            index = keyCalcIndex(i, ABSOLUTE);
                     }
             }
             // Invalid looking, get outta here
@@ -2608,7 +2607,7 @@ public class DListBox extends Panel
 
     protected void sendActionEvent(String command) {
 		if (actionListener != null)
-			actionListener.actionPerformed(new ActionEvent(this,	ActionEvent.ACTION_PERFORMED,new String(command)));
+			actionListener.actionPerformed(new ActionEvent(this,	ActionEvent.ACTION_PERFORMED,command));
 	}
 
     
@@ -2702,7 +2701,7 @@ public class DListBox extends Panel
     		ListItem tempItem = (ListItem) items.elementAt(i);
     		// Selected items are included as well as tagged ones.
     		if (tempItem.bSelected || tempItem.tagged)
-    			vs.addElement(((ListItem)items.elementAt(i)).sText);
+    			vs.addElement(tempItem.sText);
     	}
     	return vs.toArray();
     }

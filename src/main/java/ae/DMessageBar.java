@@ -19,7 +19,7 @@ public class DMessageBar extends DBar
 
    public DMessageBar()
    {
-      super(2);
+      super(LOWERED);
       super.setLayout(new BorderLayout(0,0));
 
       // Narrow strip left of the text. setStyle gives it the label's background so it blends into

@@ -25,14 +25,14 @@ import java.io.Serializable;
    protected static final int TICK_HEIGHT = 4;
 
    /**
-    * The default width is 2 * 12 plus freq * (max + 1), the 12 matching the side border hb in
+    * The default width is 2 * BORDER_X plus freq * (max + 1), BORDER_X being the side border hb in
     * do_reshape. With freq 2 and max 9 that gives 24 + 20 = 44 pixels.
     */
    public HSlider()
    {
      thumb = new HSliderThumbBoth();
      // first resize according to default width and max values
-     width = 2 * 12 + freq * (max + 1);
+     width = 2 * BORDER_X + freq * (max + 1);
      height = 20;
   }
 
@@ -80,18 +80,17 @@ import java.io.Serializable;
    */
    public void setTickStyle(int style)
    {
-      // The thumb is rebuilt only when the style changes. In paint, style 1 puts ticks at the
-      // bottom, 2 at the top and 3 on both sides, and the thumb shape follows; any other value
-      // gets the two-sided thumb.
+      // The thumb is rebuilt only when the style changes. The thumb shape follows the ticks; any
+      // other value gets the two-sided thumb.
       if (this.style != style)
       {
          super.setTickStyle(style);
          switch (style)
          {
-            case 1:
+            case TICK_BOTTOM:
               thumb = new HSliderThumbBot();
               break;
-            case 2:
+            case TICK_TOP:
               thumb = new HSliderThumbTop();
               break;
             default:
@@ -175,13 +174,13 @@ class MouseMtn extends MouseMotionAdapter implements Serializable
    protected void do_reshape(int w, int h)
    {     // horizontal border width (left + right)
 	 // Borders shrink to a quarter of the size when the component is smaller than them.
-	 int hb = 12;
-     int vb = 8;
+	 int hb = BORDER_X;
+     int vb = BORDER_Y;
      if (w < hb)
         hb = w / 4;
      if (h < vb)
         vb = h / 4;
-     int xl = hb, xr = w - hb - 1;
+     int xl = hb;
      int yt = vb + 1, yb = h - vb - 1;
      // One tick per freq step from min to max: min 0, max 10 and freq 2 give 6 ticks. Integer
      // division drops a last partial step.
@@ -216,14 +215,14 @@ class MouseMtn extends MouseMotionAdapter implements Serializable
          return;
       int w = width  - 1;
       int h = height - 1;
-      int xl = 1, yt = 1, xr = 1 + w - 2, yb = 1 + h - 2;
+      int xr = 1 + w - 2, yb = 1 + h - 2;
       g.setColor(Color.black);
       g.drawRect(0, 0, w, h);
       g.setColor(background);
       g.fillRect(2, 2, w - 4, h - 4);
-      // Two-pixel bevel: style 2 lights the top-left edges and shades the bottom-right, style 1
+      // Two-pixel bevel: raised lights the top-left edges and shades the bottom-right, lowered
       // does the reverse.
-      if (borderStyle == 2)
+      if (borderStyle == BORDER_RAISED)
       {
            g.setColor(background.brighter());
            g.drawLine(1, 1, xr, 1);
@@ -237,7 +236,7 @@ class MouseMtn extends MouseMotionAdapter implements Serializable
            g.drawLine(3, yb - 1, xr - 1, yb - 1);
            g.drawLine(xr - 1, 3, xr - 1, yb - 1);
       }
-      else if (borderStyle == 1)
+      else if (borderStyle == BORDER_LOWERED)
       {
            g.setColor(background.darker());
            g.drawLine(1, 1, xr, 1);
@@ -253,15 +252,15 @@ class MouseMtn extends MouseMotionAdapter implements Serializable
       }
       g.setColor(Color.black);
       // draw ticks for slider
-      if (style > 0)
+      if (style > TICK_NONE)
          for (int i = 0; i < tick.length; i += tickStep)
          {
             // The end ticks are one pixel longer than the inner ones.
-            boolean end = ((i == 0) || (i == tick.length - 1) ? true : false);
+            boolean end = (i == 0) || (i == tick.length - 1);
             SliderTick t = tick[i];
-            if ((style == 2) || (style == 3))
+            if ((style == TICK_TOP) || (style == TICK_BOTH))
                g.drawLine(t.x, t.yt + (end ? 0 : 1), t.x, t.yt + TICK_HEIGHT);
-            if ((style == 1) || (style == 3))
+            if ((style == TICK_BOTTOM) || (style == TICK_BOTH))
                g.drawLine(t.x, t.yb - TICK_HEIGHT, t.x, t.yb - (end ? 0 : 1));
          }
       SliderTick t = tick[0];

@@ -221,13 +221,11 @@ public class ImageViewer extends Panel implements MouseListener {
    public String getFileName() { return fileName; }
    
    public void setURL(URL aUrl) {
-      Image loadedImage = null;
       url = aUrl;      
       fileName = null;
       if (url != null)  
       {      
-         loadedImage = getToolkit().getImage(url);
-         setImage(loadedImage);
+         setImage(getToolkit().getImage(url));
       }      
       // A null URL leaves nothing to draw.
       else image = null;

@@ -144,7 +144,6 @@ public abstract class Slider extends Canvas {
 		    paint(g);
 		    g.dispose();  
 		}
-		g = null;
 		sourceActionEvent();
 	    }
 	}

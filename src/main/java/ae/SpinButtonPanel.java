@@ -26,8 +26,8 @@ public class SpinButtonPanel extends Panel implements ActionListener {
      */
     public SpinButtonPanel() {
         // Create new instance of buttons
-        incButton = new DirButton(2);
-        decButton = new DirButton(3);
+        incButton = new DirButton(DirButton.UP);
+        decButton = new DirButton(DirButton.DOWN);
 
         incButton.setBevelHeight(1);
         incButton.setShowFocus(false);
@@ -186,7 +186,7 @@ public class SpinButtonPanel extends Panel implements ActionListener {
         // positions stand. Each button gets half the height and a width of half the height times
         // widthHeightRatio. For example, a height of 20 gives buttons 10 high and 12 wide.
         int halfHeight = (height / 2);
-        int calcWidth = (int)((double)halfHeight * widthHeightRatio);
+        int calcWidth = (int)(halfHeight * widthHeightRatio);
 
         incButton.setBounds(0, 0, calcWidth, halfHeight);
         decButton.setBounds(0, halfHeight, calcWidth, halfHeight);
@@ -198,7 +198,7 @@ public class SpinButtonPanel extends Panel implements ActionListener {
         int height = getSize().height;
         // Derived from the current height, so it is zero-sized until the panel has been given
         // bounds. For example, a height of 20 gives 12 by 20.
-        return new Dimension((int)((double)(height / 2) * widthHeightRatio), height);
+        return new Dimension((int)((height / 2) * widthHeightRatio), height);
     }
 
     public Dimension getMinimumSize() {

@@ -151,7 +151,6 @@ public class Spinner extends Component {
     protected Dimension adjustSize (Graphics g) {
           int h =  24;
           int w =  48;
-          int m =  12;
 
           // Built anew on each call, so a second call adds no points to the shapes.
           upArrow.reset(); dnArrow.reset(); upPressedArrow.reset(); dnPressedArrow.reset();

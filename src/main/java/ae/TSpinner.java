@@ -305,7 +305,7 @@ public class TSpinner extends Panel
       // Non-numeric text puts the current value back in the field, and no event is sent. A
       // numeric value is clamped to the range.
       try {
-        setCurrent(new Integer(textField.getText()).intValue());
+        setCurrent(Integer.parseInt(textField.getText()));
       } catch (NumberFormatException nfe) {
         setText(current);
         return;
