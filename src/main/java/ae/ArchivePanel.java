@@ -64,11 +64,11 @@ public class ArchivePanel
 		if (!OS.isWindows())
 			fieldSize = 30;
 
-		DBPanel panelInner = new DBPanel(2);
+		DBPanel panelInner = new DBPanel(Bevel.LOWERED);
 		panelInner.setBounds(0, 0, 450, 320);
 		add(panelInner);
 
-		Font font = new Font("Dialog", 1, 16);
+		Font font = new Font("Dialog", Font.BOLD, 16);
 		labeltitle = new Label();
 		labeltitle.setBounds(16,32, 320, 24);
 		labeltitle.setFont(font);
@@ -305,8 +305,8 @@ public class ArchivePanel
 							+ "continue?");
 
 					cd.setVisible(true);
-					// Any answer other than 1 cancels, and the existing archive is left untouched.
-					if (cd.answer != 1)
+					// Any answer other than Yes cancels, and the existing archive is left untouched.
+					if (cd.answer != DialogCYN.YES)
 						return;
 				}
 
@@ -435,7 +435,7 @@ public class ArchivePanel
 		if (actionListener == null)
 			return;
 
-		String command = (new Integer(action)) . toString();
+		String command = Integer.toString(action);
 		actionListener.actionPerformed(new ActionEvent( this,
 							ActionEvent.ACTION_PERFORMED,
 							command));

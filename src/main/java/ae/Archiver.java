@@ -187,7 +187,7 @@ public final class Archiver
 				&& c != '?' && c != '-' && c != '/' && c != '\\' && c != '*' )
 			b.setCharAt(i, '_');
 		}
-		return new String(b.toString());
+		return b.toString();
 	}
 
 

@@ -66,7 +66,7 @@ public class DProperties
          // The default goes through as text so that a missing key parses back to dv. A stored
          // value that is not a number gives 0, not dv.
          String temp = get(key, String.valueOf(dv));
-         res = Integer.valueOf(temp).intValue();
+         res = Integer.parseInt(temp);
       }
       catch (NumberFormatException nfe)
       {
@@ -82,7 +82,7 @@ public class DProperties
       {
          String temp = get(key, String.valueOf(dv)); 
          // Boolean.valueOf never throws: anything but "true", in any case, gives false.
-         res = Boolean.valueOf(temp).booleanValue();
+         res = Boolean.parseBoolean(temp);
       }
       catch (NumberFormatException nfe)
       {
@@ -110,7 +110,6 @@ public class DProperties
       // A key put with no value has nothing to split either.
       if (str == null) return vs;
       StringTokenizer st = new StringTokenizer(str, " ,:\t\n\r", false); 
-      st.countTokens();
       while (st.hasMoreTokens()) 
       {
          vs.addElement(st.nextToken());
@@ -135,7 +134,7 @@ public class DProperties
          int rgb;
          try
          {
-            rgb = Integer.valueOf(s).intValue();
+            rgb = Integer.parseInt(s);
             // Alpha is dropped. For example "-1" is 0xFFFFFFFF, giving r=g=b=255.
             int r = (rgb>>16) & 255;
             int g = (rgb>> 8) & 255;
@@ -247,12 +246,12 @@ public class DProperties
    
    public void put(String k,int val)
    {
-      put(k,new Integer(val).toString());
+      put(k,Integer.toString(val));
    }
    
    public void put(String k,boolean b)
    {
-      put(k,new Boolean(b).toString());
+      put(k,Boolean.toString(b));
    }
 
    public void put(String k,Style obj)

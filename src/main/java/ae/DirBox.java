@@ -333,7 +333,7 @@ public class DirBox extends DListBox {
 
                                 //Draw the border.
 
-                                if (borderType == 0) {
+                                if (borderType == BORDER_REGULAR) {
                                     g.setColor(borderDarkerColor);
                                     g.drawLine(0, 0, rect.width - 1, 0);
                                     g.drawLine(0, 0, 0, rect.height - 1);
@@ -393,10 +393,10 @@ public class DirBox extends DListBox {
                                             		  cellHt);
                                    		 }
                                     int xSelectStartLoc;
-                                    // An icon takes 20 px plus a 2 px gap, so the text and
+                                    // An icon takes IMAGE_WIDTH px plus a 2 px gap, so the text and
                                     // highlight start after it.
                                     if (item.image != null) {
-                                        xSelectStartLoc = halfBorderWidth +20+2;
+                                        xSelectStartLoc = halfBorderWidth +IMAGE_WIDTH+2;
                                     } else {
                                        	xSelectStartLoc = halfBorderWidth;
 
@@ -406,7 +406,7 @@ public class DirBox extends DListBox {
                                     } else {
                                         gridAdj = 0;
                                     }
-                                    int tWidth =  lWidth - xCoord - 20 - 2;
+                                    int tWidth =  lWidth - xCoord - IMAGE_WIDTH - 2;
                                     if (item.bSelected) {
                                         g.setColor(textHighlight);
                                         g.fillRect(xCoord +xSelectStartLoc + gridAdj,yLoc,tWidth,cellHt);
@@ -439,7 +439,7 @@ public class DirBox extends DListBox {
                                         g.drawImage(item.image,
                                                     xCoord + halfBorderWidth + gridAdj + 2,
                                                     yLoc+2,
-                                                    20,
+                                                    IMAGE_WIDTH,
                                                     cellHt-3,
                                                     this);
                                     }

@@ -69,7 +69,6 @@ public class DirTree {
     /** Return the full path of a selected branch in a directory tree */
     public String buildPath(DTreeView treeDir) {
         DTreeNode node = treeDir.getSelectedNode();
-        treeDir.getRootNode();
         String path = "";
         while (node != null) {
             path = Path.merge(node.getText(), path);

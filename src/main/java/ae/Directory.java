@@ -268,7 +268,7 @@ public class Directory
 			if (Path.isValidDrive(drive))
 			    setPath(drive);
 			else
-			    setPath(java.io.File.separator);
+			    setPath(File.separator);
 		    }
 		else
 		    setPath("/");

@@ -181,7 +181,7 @@ public class Outline {
 	}
 
 	private boolean isBlank(int index) {
-		return isBlank((String) lines.elementAt(index));
+		return isBlank(lines.elementAt(index));
 	}
 
 	/**
@@ -189,7 +189,7 @@ public class Outline {
 	 * missing.
 	 */
 	private void parseLine(int index) {
-		String s = (String) lines.elementAt(index);
+		String s = lines.elementAt(index);
 		// Before any heading exists, a line longer than 6 characters that starts with six spaces
 		// is a centered title.
 		if (summary.size() == 0 && s.length() > 6
@@ -229,17 +229,17 @@ public class Outline {
 	}
 
 	private void putTitle(int index) {
-		put((String) title.elementAt(index));
+		put(title.elementAt(index));
 		count++;
 	}
 
 	private void putSummary(int index) {
-		put((String) summary.elementAt(index) + "<br>");
+		put(summary.elementAt(index) + "<br>");
 		count++;
 	}
 
 	private void putBody(int index) {
-		put((String) body.elementAt(index));
+		put(body.elementAt(index));
 		count++;
 	}
 
@@ -275,17 +275,17 @@ public class Outline {
 		put("<TITLE> Manual </TITLE>");
 		put("<STYLE TYPE=" + g + "text/css" + g + " MEDIA=screen >");
 		put("<!--");
-		put(" BODY { font-family: " + g + "Courrier New" + g
-			+ ", Courrier, mono, Monospaced, Arial }");
-		put(" TABLE { font-family: " + g + "Courrier New" + g
-			+ ", Courrier, mono, Monospaced, Arial  }");
+		put(" BODY { font-family: " + g + "Courier New" + g
+			+ ", Courier, mono, Monospaced, Arial }");
+		put(" TABLE { font-family: " + g + "Courier New" + g
+			+ ", Courier, mono, Monospaced, Arial  }");
 		put(" H3 { font-size: 12pt; color: green }");
 		put(" H4 { font-size: 11pt; color: green }");
 		put(" H5 { font-size: 10pt; color: green }");
 		put(" H6 { font-size: 9pt; color: green }");
 		put(" H7 { font-size: 9pt; color: green }");
-		put(" PRE { font-family: " + g + "Courrier New" + g
-			+ ", Courrier, mono, Monospaced, Arial  }");
+		put(" PRE { font-family: " + g + "Courier New" + g
+			+ ", Courier, mono, Monospaced, Arial  }");
 		put(" A:link { text-decoration: none }");
 		put(" A:visited { text-decoration: none }");
 		put(" A:hover { text-decoration: none }");

@@ -20,7 +20,7 @@ public class PanelArchive extends PanelGenerator {
 		
 		setAction("Make an archive of selected items");
 
-		DBPanel  options = new DBPanel(1);
+		DBPanel  options = new DBPanel(Bevel.LINE);
 		options.setLabel("Options");
 		add(options, "Center");
 
@@ -39,16 +39,14 @@ public class PanelArchive extends PanelGenerator {
 
 	public void init(DirManager src, DirManager tgt, boolean b) {
 		super.init(src, tgt, b);
-		// Mode 1 is a single file, 2 the tagged list, 3 a folder's content; 0 means nothing is
-		// selected.
 		switch (Mode) {
-			case 1:
+			case SINGLE:
 				setAction("Archive the selected file");
 				break;
-			case 2:
+			case TAGGED:
 				setAction("Archive the tagged list");
 				break;
-			case 3:
+			case FOLDER:
 				setAction("Archive content of the selected folder");
 				break;
 			default:
@@ -74,7 +72,7 @@ public class PanelArchive extends PanelGenerator {
 	
 		result = true;
 		Archiver.setMessage("Error");
-		if (Mode == 0) {
+		if (Mode == NONE) {
 			dispTip("Nothing to do! Select files/dir in first panel, please...");
 			return false;
 		}
@@ -83,12 +81,12 @@ public class PanelArchive extends PanelGenerator {
 			return false;
 		}
 		// is there an extension
-		result = (Path.hasExtension(name) == true);
+		result = Path.hasExtension(name);
 		if (result) {
 			// yes
 			if (Directory.isGZip(name)) {
-				// GZip holds a single file, so it is only allowed in Mode 1.
-				if (Mode != 1) { // not on file
+				// GZip holds a single file, so it is only allowed in SINGLE mode.
+				if (Mode != SINGLE) { // not on file
 					dispTip("GZip require a single file");
 					return false;
 				}
@@ -111,8 +109,8 @@ public class PanelArchive extends PanelGenerator {
 		if (replacing) {
 			cd = new DialogCYN(frame, "Erasing the current "+ name.toUpperCase() +" archive, continue?");
 			cd.setVisible(true);
-			// Any answer other than 1 cancels without touching the existing archive.
-			if (cd.answer != 1) return false;
+			// Any answer other than Yes cancels without touching the existing archive.
+			if (cd.answer != DialogCYN.YES) return false;
 		}
 	
 		result = false;
@@ -122,7 +120,7 @@ public class PanelArchive extends PanelGenerator {
 		setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		
 		// ARCHIVE A FILE
-		if (Mode == 1) { // Archive on a file
+		if (Mode == SINGLE) { // Archive on a file
 			message("Archiving " + origine + " into " + archive);
 			result = Archiver.archiveAnyFile(origine, archive);
 			if (result) message("Archive completed"); else message( Archiver.getMessage());
@@ -137,7 +135,7 @@ public class PanelArchive extends PanelGenerator {
 		srcdir = source.getDir();
 		
 		// ON A FOLDER
-		if (Mode == 3) { // Archive on a dir
+		if (Mode == FOLDER) { // Archive on a dir
 			String fic;
 			// Only the first selected item is used as the folder.
 			fic = fics[0];
@@ -153,7 +151,7 @@ public class PanelArchive extends PanelGenerator {
 		}
 
 		// ON A LIST OF FILES
-		if (Mode == 2) {
+		if (Mode == TAGGED) {
 			message("Archiving " + origine + " into " + archive);
 			srcpath = srcdir;
 		}

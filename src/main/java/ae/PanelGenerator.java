@@ -254,14 +254,14 @@ class PanelGenerator extends Panel
 	message(String text)
 	{
 		message = text;
-		sourceActionEvent(0);
+		sourceActionEvent(MESSAGE);
 	}
 
 	public void
 	dispTip(String text)
 	{
 		message = text;
-		sourceActionEvent(1);
+		sourceActionEvent(TIP);
 	}
 
 	public void
@@ -271,16 +271,16 @@ class PanelGenerator extends Panel
 
 		if (object == buttonMake) {
 			// The text fields are read back only here, so edits count once Make is pressed;
-			// htmlFile is rebuilt before listeners see action 10.
+			// htmlFile is rebuilt before listeners see MAKE.
 			htmlDir = fieldDir.getText();
 			htmlName = fieldName.getText();
 			makeFile();
-			sourceActionEvent(10);
+			sourceActionEvent(MAKE);
     		return;
 		}
 
 		if (object == buttonCancel) {
-			sourceActionEvent(11);
+			sourceActionEvent(CANCEL);
     		return;
 		}
 	}
@@ -290,8 +290,8 @@ class PanelGenerator extends Panel
 	public int action = 0;
 
 	/**
-	 * action is set before dispatch so listeners can read the kind from it: 0 message, 1 tip, 10
-	 * make, 11 cancel. With no listener, action keeps its previous value.
+	 * action is set before dispatch so listeners can read the kind from it: MESSAGE, TIP, MAKE or
+	 * CANCEL. With no listener, action keeps its previous value.
 	 */
 	protected void
 	sourceActionEvent(int kind)
@@ -327,7 +327,7 @@ class PanelGenerator extends Panel
 
 		// test value
 		char c = event.getKeyChar();
-		char newc = new Character(c);
+		char newc = c;
 
 		// consume event if changed
 		if (c != newc)

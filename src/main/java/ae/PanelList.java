@@ -14,7 +14,7 @@ class PanelList extends PanelGenerator
 		setAction("Make a page with a list of the selected files");
 
 		// Only an empty options box is added below the generator fields.
-		DBPanel options = new DBPanel(1);
+		DBPanel options = new DBPanel(Bevel.LINE);
 		options.setLabel("Options");
 		add(options, BorderLayout.CENTER);
 

@@ -16,7 +16,7 @@ class PanelOutline extends PanelGenerator
 		setAction("Make an outlined manual from a text file");
 
 		// options
-		DBPanel options = new DBPanel(1);
+		DBPanel options = new DBPanel(Bevel.LINE);
 		options.setLabel("Options");
 		add(options, BorderLayout.CENTER);
 

@@ -24,7 +24,7 @@ class PanelThumbnail extends PanelGenerator
 		setTitle("THUMBNAIL");
 		setAction("Make a thumbnail of selected files");
 
-		DBPanel options = new DBPanel(1);
+		DBPanel options = new DBPanel(Bevel.LINE);
 		options.setLabel("Options");
 		add(options, BorderLayout.CENTER);
 

@@ -438,7 +438,7 @@ public final class Path
 
 			// Remplacement des caractères non admis comme caractère séparateur
 			if ((c == '\\') || (c == '/'))
-				buf[i] = c = File.separatorChar;
+				buf[i] = File.separatorChar;
 		}
 
 		// Still, delete final separator character (for Windows OS)

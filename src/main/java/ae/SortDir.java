@@ -47,9 +47,8 @@ public class SortDir {
 	 * one. It always returns 0 when not on Windows.
 	 */
 	static int separeDrives(String list[], int st, int limit) {
-	    int num = 0;
 	    int idx = st;
-	    if (!OS.isWindows()) return num;
+	    if (!OS.isWindows()) return 0;
 	    int i = idx + 1;
 	    staticBase = list;
 	    while (i < limit) {

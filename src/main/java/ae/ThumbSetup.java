@@ -92,7 +92,7 @@ public class ThumbSetup extends Panel implements ActionListener, ItemListener {
        if (actionListener == null) {
             return;
         }
-        String s = (new Integer(number)).toString();
+        String s = Integer.toString(number);
         actionListener.actionPerformed(
                 new ActionEvent(this, ActionEvent.ACTION_PERFORMED, s));
     }

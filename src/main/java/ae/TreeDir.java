@@ -1,7 +1,6 @@
 package ae;
 
 import java.awt.Cursor;
-import java.awt.Dimension;
 import java.io.File;
 
 public class TreeDir extends DTreeView {
@@ -71,7 +70,7 @@ public class TreeDir extends DTreeView {
     if (OS.isWindows()) {
       driveIdent();
       for (int i = 0; i < maxUnits; i++) {
-        String disk = (String)Disks.elementAt(i);
+        String disk = Disks.elementAt(i);
         DTreeNode node = new DTreeNode(disk, DirIcons.IconDrive, DirIcons.IconDrive, this);
         append(node);
         setSub(node, disk);
@@ -89,13 +88,6 @@ public class TreeDir extends DTreeView {
     if (!node.isIncomplete())
       return;
     String path = "";
-    Dimension s = getSize();
-    if (x == 0 && y == 0) {
-      x = s.width/3 - 64;
-      y = s.height/2 - 8;
-    }
-    if (y + 32 > s.height)
-      y -= 48;
     setCursor(new Cursor(Cursor.WAIT_CURSOR));
     // Walks up to the root, prepending each node's text, so the path reads root first.
     for (DTreeNode tNode = node; tNode != null; tNode = tNode.getParent()) {

@@ -99,7 +99,6 @@ public class TreeManager extends Panel implements ActionListener, ComponentListe
  
  }
  public void mouseClicked(MouseEvent event) {
-  Object object = event.getSource();
   int click = event.getClickCount();
   // Exactly two clicks. A triple click sends nothing.
   if (click==2) sendAction("src");
