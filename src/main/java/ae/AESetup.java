@@ -4,7 +4,6 @@ import java.awt.AWTEventMulticaster;
 import java.awt.BorderLayout;
 import java.awt.Choice;
 import java.awt.Color;
-import java.awt.Dimension;
 import java.awt.FileDialog;
 import java.awt.Font;
 import java.awt.Frame;
@@ -98,18 +97,14 @@ public class AESetup extends Panel implements ItemListener, ActionListener, Comp
 
     setLayout(new BorderLayout());
 
-    Dimension screen = getToolkit().getScreenSize();
-    int fontSize = 14;
     // Height used for the text fields, combos and buttons: 24 pixels on Windows, 30 elsewhere.
     int textSize = 30;
-    if (screen.width>=1024)
-      fontSize = 16;
     if (WINDOWS)
       textSize = 24;
     Font setupFont = new Font("Dialog", Font.PLAIN, 14);
 
     // control buttons -----------------------------------------------------------------
-    DBPanel panelControl = new DBPanel(1);
+    DBPanel panelControl = new DBPanel(Bevel.LINE);
     panelControl.setBounds(0,0,616,40);
     panelControl.setPadding(0,3,0,3);
     panelControl.setIPadding(0,0,0,0);
@@ -134,7 +129,7 @@ public class AESetup extends Panel implements ItemListener, ActionListener, Comp
     buttonSave.addActionListener(this);
     panelControl.add(buttonSave);
 
-    DLabel labelTitle = new DLabel("USER'S PREFERENCES",0,2);
+    DLabel labelTitle = new DLabel("USER'S PREFERENCES",DLabel.BEVEL_NONE,DLabel.ALIGN_RIGHT);
     labelTitle.setBounds(500,7,240,24);
     labelTitle.setFont(AEBold);
     labelTitle.setForeground(Color.white);
@@ -407,7 +402,7 @@ public class AESetup extends Panel implements ItemListener, ActionListener, Comp
     tabText.add(lb);
 
     String brow= (WINDOWS ? "Internet Explorer" : "Mozilla");
-    labelBrowser=new DLabel(brow,3,1);
+    labelBrowser=new DLabel(brow,DLabel.BEVEL_LOWERED,DLabel.ALIGN_CENTER);
     labelBrowser.setBounds(16,210,222,textSize);
     tabText.add(labelBrowser);
 
@@ -596,7 +591,7 @@ public class AESetup extends Panel implements ItemListener, ActionListener, Comp
   protected void sourceActionEvent(int action) {
     if (actionListener==null)
       return;
-    String actionCommand = new Integer(action).toString();
+    String actionCommand = Integer.toString(action);
     actionListener.actionPerformed(new ActionEvent(this,ActionEvent.ACTION_PERFORMED,actionCommand));
   }
 
@@ -613,12 +608,12 @@ public class AESetup extends Panel implements ItemListener, ActionListener, Comp
    * The text goes into the message field before the event fires, so a listener handling codes 0
    * and 1 reads it from there.
    */
-  void Message(String s) { message = s; sourceActionEvent(0); }
-  void dispTip(String s) { message = s; sourceActionEvent(1); }
-  void beep() { sourceActionEvent(3); }
-  void Exit_Action() { sourceActionEvent(4); }
-  void updateConditional() { sourceActionEvent(2); }
-  void setTabs() { sourceActionEvent(5); }
+  void Message(String s) { message = s; sourceActionEvent(MESSAGE); }
+  void dispTip(String s) { message = s; sourceActionEvent(TIP); }
+  void beep() { sourceActionEvent(BEEP); }
+  void Exit_Action() { sourceActionEvent(EXIT); }
+  void updateConditional() { sourceActionEvent(UPDATE); }
+  void setTabs() { sourceActionEvent(TABS); }
 
   // callbacks
 
@@ -753,15 +748,11 @@ public class AESetup extends Panel implements ItemListener, ActionListener, Comp
   }
 
   void assocSearch() {
-    String type = "program";
-
-    Path.splitFile(comboAss.editBox.getText());
-
     LocateDialog ld = new LocateDialog(frame);
     ld.show();
-    // A result above 0 means the dialog found a file. Its directory and file name are merged into
+    // A result above CANCEL means the dialog found a file. Its directory and file name are merged into
     // the program path, and the association is added.
-    if (ld.result>0) {
+    if (ld.result>LocateDialog.CANCEL) {
       String found = Path.merge(ld.dirfound, ld.filefound);
       comboAss.editBox.setText(found);
       assAdd(comboExt.editBox.getText(), found);
@@ -973,7 +964,7 @@ public class AESetup extends Panel implements ItemListener, ActionListener, Comp
       // The archive sort change is also broadcast as code 9 so listeners can react.
       boolean res=checkZipSort.getState();
       Preferences.ArcSort=res;
-      sourceActionEvent(9);
+      sourceActionEvent(ARCSORT);
     }
     else if(object==checkArcRestore)
       Preferences.ArcRestore=checkArcRestore.getState();
@@ -990,7 +981,7 @@ public class AESetup extends Panel implements ItemListener, ActionListener, Comp
     else if(object==checkFloppies) {
       // The floppy setting is broadcast as code 8 so listeners can react.
       Preferences.FLOPPIES=checkFloppies.getState();
-      sourceActionEvent(8);
+      sourceActionEvent(REBUILD);
     }
     else if(object==checkOpen)
       Preferences.OpenDir=checkOpen.getState();
@@ -1065,17 +1056,17 @@ public class AESetup extends Panel implements ItemListener, ActionListener, Comp
     else if(object==spinnerMenu) {
       // The menu size change is broadcast as code 12.
       Preferences.menuSize=spinnerMenu.getValue();
-      sourceActionEvent(12);
+      sourceActionEvent(RESIZE);
     }
     else if(object==tabStylePanel) {
-      sourceActionEvent(7);
+      sourceActionEvent(STYLE);
     }
     else if(object==buttonShortSet) {
       // Writes the two fields back into the slot chosen in choiceShort, then signals code 6.
       String label = fieldShort.getText();
       Preferences.shortcut[shortnum] = label;
       Preferences.longpath[shortnum] = fieldPath.getText();
-      sourceActionEvent(6);
+      sourceActionEvent(SHORTCUT);
     }
   }
 

@@ -85,7 +85,7 @@ boolean setupmask = false;
 boolean displayFlag = true;
 
 /**
- * Answer codes compared with the editor's save prompt and DialogCYN.answer.
+ * Results of the editor's save prompt, as TextEditor.saveBefore() gives them.
  */
 final int CANCEL = 0;
 final int YES = 1;
@@ -256,8 +256,6 @@ setSize(getInsets().left + getInsets().right + w, getInsets().top + getInsets().
 AEFont = new Font ("Dialog", Font.PLAIN, fSize);
 AEBold = new Font ("Dialog", Font.BOLD, fSize);
 
-Font AEFontSansSerif = new Font ("SansSerif", Font.PLAIN, fSize - 1);
-
 setFont (AEFont);
 
 // Button defaults must be set before any DButton is created below.
@@ -371,7 +369,6 @@ menuDir.add (miMake);
 mainMenuBar.add (menuDir);
 
 menuZip = new DMenu ("Archive");
-menuZip.setFont (menuFont);
 menuZip.setFont (menuFont);
 
 miView = new MenuItem ("View");
@@ -630,7 +627,7 @@ tabbedAE.addTabPanel ("+Options", true, tabSetup);
 
 EmptyPanel panelLeft = new EmptyPanel (new BorderLayout());
   tabDir.add (panelLeft);
-  DToolBar favopanel = new DToolBar (0);
+  DToolBar favopanel = new DToolBar (DToolBar.NONE);
 
   panelLeft.add (favopanel, "North");
 
@@ -644,7 +641,7 @@ panelRight = new CPanel();
 tabDir.add (panelRight);
 
 tabDst = new TabPanel (0, Preferences.tabStyle);
-tabDst.setBevel (0);
+tabDst.setBevel (Bevel.NONE);
 tabDst.setBackground (PrgBackground);
 tabDst.setMargins (1,2,2,0);
 tabDst.addComponentListener (comlisten);
@@ -662,7 +659,7 @@ panelRight.add (tabDst);
   panelArchive = new PanelArchive (this);
   panelArchive.addActionListener (action);
   panelRight.add (panelArchive);
-  panelRight.select (0);
+  panelRight.select (TARGET);
 
   // Creating the left-hand and right-hand panels
   //----------------------------------------------
@@ -673,7 +670,7 @@ panelRight.add (tabDst);
   source.addComponentListener (comlisten);
   source.setHistory (history);
   source.setArchiver (archiver);
-  source.setUsage (0);
+  source.setUsage (DirManager.SOURCE);
   source.setTemporary (tempo);
 
   panelSrc.add (source);
@@ -683,7 +680,7 @@ panelRight.add (tabDst);
   target.addKeyListener (AEKey);
   target.addComponentListener (comlisten);
   target.setHistory (history);
-  target.setUsage (1);
+  target.setUsage (DirManager.TARGET);
   target.setTemporary (tempo);
 
   tabDst.addTabPanel ("Target", true, target);
@@ -912,7 +909,7 @@ panelSrc.first();
 
 tabDst.select (Preferences.panelTarget);
 
-aesetup.setTab (new Integer (mem.SetupPanel));
+aesetup.setTab (Integer.parseInt (mem.SetupPanel));
 
 // The toolbar panel can switch only after both toolbars have been added to it.
 panelTool.showPanel (toolDir); // must be after creation
@@ -1069,7 +1066,7 @@ boolean webPrompt (String dir, String name)
   if (dst.exists())
  	  { DialogCYN ask = new DialogCYN (this, path + " exists, replace?");
       ask.show();
-		return (ask.answer == YES);
+		return (ask.answer == KeyDialog.YES);
   	}
   return true;
 }
@@ -1330,7 +1327,7 @@ dispTip ("Command not processed");
 void actionDynamic (FileList fl, String com)
 { // item of references or recents
 
-int numero = new Integer (com).intValue();
+int numero = Integer.parseInt (com);
 String dir = fl.getDir (numero);
 String name = fl.getName (numero);
 setPath (dir, name);
@@ -1426,7 +1423,7 @@ public void compare (int MODE)
         // CMPLIST and CMPANY start with the entry tagged and untag it on a match, so entries
         // absent from target stay tagged. The two later modes start untagged and tag only on a
         // failed test.
-        select = MODE <= 1;
+        select = MODE <= CMPANY;
         for (int d=0; d<target.countItems(); d++)
             { if (Path.equals (src[s], dst[d]))
                 { if (MODE != CMPLIST)
@@ -1451,7 +1448,7 @@ public void compare (int MODE)
               { source.selectMultiple (s);
                 // diff is counted only in CMPVERSION and CMPCONTENT. In CMPANY, differing files
                 // are covered by nofound instead.
-                if (MODE > 1) diff++;
+                if (MODE > CMPANY) diff++;
               }
         }
 // In the two later modes this also counts names missing from target, which are never tagged there.
@@ -1493,16 +1490,17 @@ boolean dstTagged()
 }
 
 /**
- * Returns 0 or 1 only when exactly one list has a selection. Both or neither give -1.
+ * Returns DirManager.SOURCE or TARGET only when exactly one list has a selection. Both or
+ * neither give -1.
  */
 int whatWindow()
 {
 boolean src = source.isSelected();
 boolean dst = target.isSelected();
 
-if (src && !dst) return 0; // source
+if (src && !dst) return DirManager.SOURCE;
 
-if (!src && dst) return 1; // target
+if (!src && dst) return DirManager.TARGET;
 
 return -1;
 }
@@ -1533,7 +1531,7 @@ mode[0] = "source";
 mode[1] = "target";
 
 String title = "Creating a sub-directory in " + mode[win];
-if (win == 1) target.make (title); else source.make (title);
+if (win == DirManager.TARGET) target.make (title); else source.make (title);
 
 }
 
@@ -1552,11 +1550,11 @@ if (w == -1)
 
 String name = null;
 String dir = null;
-if (w == 0)
+if (w == DirManager.SOURCE)
      { dir = source.getDir();
        name = source.getSelected();
      }
-if (w == 1)
+if (w == DirManager.TARGET)
      { dir = target.getDir();
        name = target.getSelected();
      }
@@ -1581,14 +1579,14 @@ LocateDialog ld = new LocateDialog (this, LocatePrevious);
 ld.setCurDrive (source.getDrive());
 ld.setVisible (true);
 LocatePrevious = Path.splitFile (ld.getInput());
-if (ld.result == 1) // show the found entry in source
+if (ld.result == LocateDialog.GO) // show the found entry in source
   { setSrcPath (ld.dirfound);
     source.dirDisp (true);
     source.setSelected (ld.filefound, true);
     source.requestFocus();
   }
 
-else if (ld.result == 2)  // open the found file
+else if (ld.result == LocateDialog.OPEN)  // open the found file
   { OrigineIsSrc = true;
     setPath (ld.dirfound, ld.filefound);
     tabbedAE.select (tabDirNo);
@@ -1617,7 +1615,7 @@ void fileCopy (boolean inside)
 // Copy is ignored while the editor tab is showing.
 if (editor.isVisible()) return; // Disable command if text editor is visible
 
-if (!source.testSelected (0)) return;
+if (!source.testSelected (DirManager.SOURCE)) return;
 
 // Copying inside needs a tagged entry in target, and it must be a directory.
 if (inside)
@@ -1767,7 +1765,7 @@ cd.statusBar = statusbar; // to show messages
 cd.result = "Comparing tagged entries";
 
 cd.show();
-DirTools.occupation (origine, fics, 0); // to evaluate files to examine
+DirTools.occupation (origine, fics, DirTools.SELECT); // to evaluate files to examine
 cd.setResult (DirTools.fileNumber + " files to verify, " + DirTools.fileSize + " " + DirTools.base);
 cd.labelComp.setText ("Press START");
 Message (cd.result);
@@ -1796,7 +1794,7 @@ cd.result = "Updating tagged directories and files";
 
 cd.show();
 
-DirTools.occupation (origine, fics, 0); // to evaluate files to examine
+DirTools.occupation (origine, fics, DirTools.SELECT); // to evaluate files to examine
 cd.setResult (DirTools.fileNumber + " files to update, " + DirTools.fileSize + " " + DirTools.base);
 cd.labelComp.setText ("Press the Update button");
 Message (cd.result);
@@ -1979,9 +1977,9 @@ if (Preferences.Direct)
 else
   { tabDst.select (noViewer); // image viewer
     if (Preferences.Scale)
-	    imageViewer.setImage (path, 2);
+	    imageViewer.setImage (path, ImageViewer.SCALED);
 	 else
-      { imageViewer.setImage (path); imageViewer.setStyle (2); }
+      { imageViewer.setImage (path); imageViewer.setStyle (ImageViewer.CENTERED); }
    imageViewer.name = name;
    imageViewer.repaint();
    // Long names are shortened for the tab label to at most 20 characters. For example, a
@@ -2052,7 +2050,7 @@ if (!dirmask) return;
 LocateDialog ld = new LocateDialog (this);
 ld.setCurDrive (source.getDrive());
 ld.show();
-  if (ld.result > 0)
+  if (ld.result > LocateDialog.CANCEL)
     { progAddDyn (ld.dirfound, ld.filefound); }
 }
 
@@ -2337,7 +2335,6 @@ String blank = "                                                              ";
  */
 String menuLabel (String lab, String sc)
 {
-int l = lab.length() + sc.length();
 FontMetrics fm = getFontMetrics (getFont());
 int bw = fm.charWidth (' ');
 int w = fm.stringWidth (lab + sc);
@@ -2372,16 +2369,15 @@ class AEMainKeys extends KeyAdapter {
 	@Override
 	public void keyPressed (KeyEvent event)
 	{
-	event.getSource();
 	if (event.isAltDown()) {
 		int keypressed = event.getKeyCode();
     int panel = -1;
 
     switch (keypressed)
       { case KeyEvent.VK_F:
-        case KeyEvent.VK_X: panel = 0; break;
-        case KeyEvent.VK_E: panel = 1; break;
-        case KeyEvent.VK_O: panel = 2; break;
+        case KeyEvent.VK_X: panel = tabDirNo; break;
+        case KeyEvent.VK_E: panel = tabTextNo; break;
+        case KeyEvent.VK_O: panel = tabSetupNo; break;
         case KeyEvent.VK_F4 : Exit_Action(); break;
       }
 
@@ -2391,14 +2387,14 @@ class AEMainKeys extends KeyAdapter {
 }
 
 /**
- * Action 0 goes to the history and 1 to the status bar, and both return true. Any other action
- * returns false, so the caller handles it; 10 means generate.
+ * MESSAGE goes to the history and TIP to the status bar, and both return true. Any other action
+ * returns false, so the caller handles it; MAKE means generate.
  */
 boolean panelMessage (PanelGenerator panel)
 { switch (panel.action)
-       { case 0: // message kept in history
+       { case MESSAGE: // message kept in history
 	 		       Message (panel.message); break;
-		case 1: // status bar only
+		case TIP: // status bar only
 	 		       dispTip (panel.message); break;
    		default: return false;
 		}
@@ -2469,7 +2465,7 @@ if (object == miProgClear) { tools.clear(); tools.restore(); return; }
 if (object == tools)
     { String com = event.getActionCommand();
       // The action command is the index of the chosen tool and must parse as an integer.
-      actionProgram (new Integer (com).intValue());
+      actionProgram (Integer.parseInt (com));
       return;
     }
 if (object == miTextClear) { references.clear(); references.restore(); return; }
@@ -2497,14 +2493,14 @@ if (object ==  miInsert) { editor.insert(); return; }
 if (object == miExit) { Exit_Action(); return; }
 
 if (object == miFileSelectAll)
-  { if (whichWindow() == 0) { source.deselectAll(); source.selectAll(); return; }
-    if (whichWindow() == 1) { target.deselectAll(); target.selectAll(); }
+  { if (whichWindow() == DirManager.SOURCE) { source.deselectAll(); source.selectAll(); return; }
+    if (whichWindow() == DirManager.TARGET) { target.deselectAll(); target.selectAll(); }
     return;
   }
 
 if (object == miFileSelectAny)
-  { if (whichWindow() == 0) { source.deselectAll(); source.selectAny(); return; }
-    if (whichWindow() == 1) { target.deselectAll(); target.selectAny(); }
+  { if (whichWindow() == DirManager.SOURCE) { source.deselectAll(); source.selectAny(); return; }
+    if (whichWindow() == DirManager.TARGET) { target.deselectAll(); target.selectAny(); }
     return;
   }
 
@@ -2545,17 +2541,17 @@ if (object == imageViewer)
 	}
 
 if (object == aesetup)
-	{ int messnum = new Integer (event.getActionCommand()).intValue();
+	{ int messnum = Integer.parseInt (event.getActionCommand());
      switch (messnum)
-      { case 0: Message (aesetup.message);   break;
-		case 1: dispTip (aesetup.message); break;
-		case 2: updateConditional (AEDir); break;
- 		case 3: beep(); break;
-		case 4: Exit_Action(); break;
-		case 5: tabbedAE.setTabsInfo (0, Preferences.tabStyle); tabDst.setTabsInfo (0, Preferences.tabStyle); break;
+      { case MESSAGE: Message (aesetup.message);   break;
+		case TIP: dispTip (aesetup.message); break;
+		case UPDATE: updateConditional (AEDir); break;
+ 		case BEEP: beep(); break;
+		case EXIT: Exit_Action(); break;
+		case TABS: tabbedAE.setTabsInfo (0, Preferences.tabStyle); tabDst.setTabsInfo (0, Preferences.tabStyle); break;
 		// The label index 0 to 7 maps to buttons A and C to I, matching their creation and the
 		// shortcut calls below.
-		case 6: // shortcut label changed
+		case SHORTCUT: // shortcut label changed
 		      { String[] shortcut = Preferences.shortcut;
 			       String label = shortcut[AESetup.shortnum];
 			       switch (AESetup.shortnum)
@@ -2571,16 +2567,16 @@ if (object == aesetup)
 			       treemanager.rebuild();
 			       break;
 		      }
-        case 7: setTextStyle(); setDirStyle(); setTreeStyle(); setMessageStyle(); break;
-		case 8: treemanager.rebuild(); break;
-        case 9: source.setArcSort (Preferences.ArcSort); target.setArcSort (Preferences.ArcSort); break;
-		case 12: { int s = Preferences.menuSize; recents.setSize (s); references.setSize (s); tools.setSize(s); break; }
+        case STYLE: setTextStyle(); setDirStyle(); setTreeStyle(); setMessageStyle(); break;
+		case REBUILD: treemanager.rebuild(); break;
+        case ARCSORT: source.setArcSort (Preferences.ArcSort); target.setArcSort (Preferences.ArcSort); break;
+		case RESIZE: { int s = Preferences.menuSize; recents.setSize (s); references.setSize (s); tools.setSize(s); break; }
 		}
 	  return;
 	}
 
 if (object == dirtools)
-    { if (DirTools.messnum == 0) Message (DirTools.message);
+    { if (DirTools.messnum == DirTools.MESSAGE) Message (DirTools.message);
       else dispTip (DirTools.message);
    	  return;
 	}
@@ -2640,7 +2636,7 @@ if (object == treemanager)
        }
    if (command.equals ("dst"))
       { target.setPath (treemanager.getSelected()); // only change dir, not files
-        tabDst.select (0);
+        tabDst.select (noTarget);
         return;
       }
    }
@@ -2666,34 +2662,34 @@ if (object == editor)
 if (object == panelThumbnail)
 	{ if (panelMessage (panelThumbnail)) return;
        // After generating, or on any other action, the panel is replaced by the target tabs.
-       if (panelThumbnail.action == 10) thumbnailAction();
-       panelRight.select (0);
+       if (panelThumbnail.action == MAKE) thumbnailAction();
+       panelRight.select (TARGET);
        return;
 	}
 
 if (object == panelList)
 	{ if (panelMessage (panelList)) return;
-       if (panelList.action == 10) indexAction();
-       panelRight.select (0);
+       if (panelList.action == MAKE) indexAction();
+       panelRight.select (TARGET);
        return;
 	}
 
 if (object == panelOutline)
 	{ if (panelMessage (panelOutline)) return;
-       if (panelOutline.action == 10) outlineAction();
-       panelRight.select (0);
+       if (panelOutline.action == MAKE) outlineAction();
+       panelRight.select (TARGET);
        return;
 	}
 
 if (object == panelArchive)
 	{ if (panelMessage (panelArchive)) return;
-       if (panelArchive.action == 10)
+       if (panelArchive.action == MAKE)
              { if (!panelArchive.archive (source)) return;
                String dir = panelArchive.getDir();
 	           updateConditional (dir);
 	           if (synchro()) source.refresh (false);
 			 }
-	  panelRight.select (0);
+	  panelRight.select (TARGET);
      return;
     }
 }

@@ -101,13 +101,12 @@ public static boolean bSave(String name, byte[] buffer)
 
 public static int[] iLoad(String path)
 {
-	int loaded, available, size;
+	int available, size;
 	int[] buffer = null;
 
 	try
 	{
 		DataInputStream fiS = new DataInputStream(new FileInputStream(path));
-		loaded = 0;
 		available = fiS.available();
 		// Four bytes per int, big-endian. Trailing bytes are ignored: a 10-byte file gives 2 ints.
 		size = available/4;
@@ -118,7 +117,6 @@ public static int[] iLoad(String path)
 			try
 			{
 				buffer[i] = fiS.readInt();
-				loaded++;
 			}
 			catch (IOException ef)
 			{

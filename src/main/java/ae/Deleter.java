@@ -58,7 +58,7 @@ public final class Deleter {
             	if(!Directory.IsEmpty(fichier)) {
             		DialogCYN cfd = new DialogCYN(frame, "Delete the directory "+fic+" ?");
             		cfd.setVisible(true);
-         			if(cfd.answer != 1) return -1;
+         			if(cfd.answer != DialogCYN.YES) return -1;
             	} 
             } 
             counter += Deleter.deleteDir(fichier); 
@@ -67,7 +67,7 @@ public final class Deleter {
             if (Preferences.AskDeleteFile == true) {
                	DialogCYN cfd = new DialogCYN(frame, "Delete the file "+fic+" ?");
                	cfd.setVisible(true);	                		
-               	if(cfd.answer != 1) return -1;                              
+               	if(cfd.answer != DialogCYN.YES) return -1;                              
             } 
             try {
                 boolean res = fichier.delete();

@@ -8,8 +8,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Yes/No/Cancel question. The inherited answer field gets 1 for Yes, 0 for No and 2 for Cancel,
- * and callers treat anything but 1 as a refusal.
+ * Yes/No/Cancel question. The inherited answer field gets YES, NO or CANCEL, and callers treat
+ * anything but YES as a refusal.
  */
 public class DialogCYN extends KeyDialog implements ActionListener {
     
@@ -68,15 +68,15 @@ public class DialogCYN extends KeyDialog implements ActionListener {
     public void actionPerformed(ActionEvent event){
         Object object = event.getSource();
         if(object == buttonNo) {
-            answer = (int) 0;
+            answer = NO;
             setVisible(false);
         }
         else if(object == buttonYes) {
-            answer = (int)1;
+            answer = YES;
             setVisible(false);
         }
         else if(object == buttonCancel) {
-            answer = (int)2;
+            answer = CANCEL;
             setVisible(false);
         }
   }

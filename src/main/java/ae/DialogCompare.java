@@ -150,7 +150,7 @@ public class DialogCompare extends DDialog implements ActionListener, DirTools.R
     public void keyPressed(KeyEvent event) {        
         if(event.isControlDown() || event.isAltDown()) return;
         int keyCode = event.getKeyCode();
-        if(keyCode == 27) {	// ESC	            
+        if(keyCode == KeyEvent.VK_ESCAPE) {	            
             choice = false;
             exiting();
         }      	      

@@ -116,7 +116,7 @@ public DirManager(Frame f)
 	
 		labelDirSize=new Label("");
 		labelDirSize.setBounds(14, 335, 258, 16);
-		labelDirSize.setFont(new Font("SansSerif", 0, 14));	
+		labelDirSize.setFont(new Font("SansSerif", Font.PLAIN, 14));	
 		add(labelDirSize, "South");
 	
 	// Static setting, so it applies to every DButton created after this point, not only these.
@@ -740,14 +740,14 @@ public void moreInfo()
 			return;
 			}
 		}
-	int mode=0;
+	int mode=DirTools.SELECT;
 	dirList.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 	dispTip("calculating...");
 
 	if (l.length==0)
 		{
 		l=dirList.getListItems();  // Get the whole list items
-		mode=1;
+		mode=DirTools.FULL;
 		}
 		DirTools.occupation(dirname,l,mode);
 	message(DirTools.message);
@@ -1022,7 +1022,6 @@ public void launch(String fullpath, String name)
 // direct run command line call
  public boolean run(String prog, String path, String name)
 		{
-		Runtime.getRuntime();
 		boolean result=false;
 		String message="Enable to run "+prog+" with "+path;
 		try {
@@ -1098,7 +1097,7 @@ public int deleteConditional(String curdir, String fic)
  */
 public void deleteSecond()
 	{
-	int counter=0,counterHere=0;
+	int counter=0;
 	String curdir=dir.getDir();
 	dispTip("Deleting crossed out files");	
 	int m=dirList.countItems();	
@@ -1109,7 +1108,6 @@ public void deleteSecond()
    	if (dirList.isCrossOut(i))
    		{
    		dirList.crossOut(i,false);
-   		counterHere++;
    		counter+=deleteConditional(curdir,dirList.getText(i));
    		if (index==-1)
    			index=i;

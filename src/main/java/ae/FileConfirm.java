@@ -37,7 +37,7 @@ public class FileConfirm extends DDialog implements ActionListener
 		super(parent);
 		
 		setTitle(" File copy confirm");
-		setFont(new Font("Dialog", 0, 14));
+		setFont(new Font("Dialog", Font.PLAIN, 14));
 		setSize(getInsets().left + getInsets().right + 480,
                 getInsets().top + getInsets().bottom + 108);
 		setResizable(true);
@@ -63,7 +63,7 @@ public class FileConfirm extends DDialog implements ActionListener
 
         labelConfirm = new Label ();
         labelConfirm.setBounds (22, 20, 378, 30);
-        labelConfirm.setFont(new Font("Dialog", 0, 16));
+        labelConfirm.setFont(new Font("Dialog", Font.PLAIN, 16));
         panel.add (labelConfirm);
 		
 		this.setLayout(new BorderLayout(0,0));

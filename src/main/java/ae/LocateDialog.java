@@ -59,7 +59,7 @@ public class LocateDialog extends DDialog implements ActionListener
 		// Insets are added so the client area is exactly w by h (556x360).
 		setBounds(x,y,getInsets().left+getInsets().right+w,getInsets().top+getInsets().bottom+h);
 
-		panelControl=new DBPanel(3);
+		panelControl=new DBPanel(Bevel.RAISED);
 		panelControl.setLayout(null);
 		panelControl.setBounds(getInsets().left+0,getInsets().top+0,w,152);
 		panelControl.setFont(new Font("Dialog",Font.PLAIN,14));

@@ -104,7 +104,7 @@ public class Memory
 			 vmem.addElement("REC="+lastDyn.get(i));
 
 		// Saved as a number; load() keeps it as the string SetupPanel.
-		vmem.addElement("SPN="+(new Integer(cardPanel.getTab())).toString());
+		vmem.addElement("SPN="+Integer.toString(cardPanel.getTab()));
 
 		// save archives/viewers associations
 		ExtArray=comboExt.getListItems();

@@ -67,7 +67,7 @@ protected void sourceActionEvent(int action)
 {
 if(actionListener==null) return;
 // The action code is sent as its decimal string.
-String actionCommand=new Integer(action).toString();
+String actionCommand=Integer.toString(action);
   actionListener.actionPerformed(new ActionEvent(this,
       ActionEvent.ACTION_PERFORMED,actionCommand));
 }

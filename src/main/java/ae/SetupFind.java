@@ -63,7 +63,7 @@ public class SetupFind extends DDialog {
                   getInsets().left + getInsets().right  + 556,
                   getInsets().top  + getInsets().bottom + 360);
         {
-            panelControl = new DBPanel(3);
+            panelControl = new DBPanel(Bevel.RAISED);
             // A null layout means every child below relies on its setBounds call.
             panelControl.setLayout(null);
             panelControl.setBounds(getInsets().left, getInsets().top, 556, 120);
@@ -96,7 +96,7 @@ public class SetupFind extends DDialog {
             labelResult.setBounds(340, 82, 180, 25);
             labelResult.setBackground(Color.black);
             labelResult.setForeground(Color.green);
-            labelResult.setAlignment(1);
+            labelResult.setAlignment(Label.CENTER);
             panelControl.add(labelResult);
         }
         {

@@ -75,7 +75,7 @@ public class SetupWindow extends DDialog
         background = parent.getBackground();
         setBackground(background);
         {
-            panelControl = new DBPanel(3);
+            panelControl = new DBPanel(Bevel.RAISED);
             panelControl.setLayout(null);
             panelControl.setBounds(getInsets().left, getInsets().top, 556, 112);
             panelControl.setBackground(background);
@@ -109,7 +109,7 @@ public class SetupWindow extends DDialog
             labelResult.setBounds(168, 74, 364, 22);
             labelResult.setBackground(Color.black);
             labelResult.setForeground(Color.green);
-            labelResult.setAlignment(1);
+            labelResult.setAlignment(Label.CENTER);
             panelControl.add(labelResult);
         }
         {

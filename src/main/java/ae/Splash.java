@@ -26,7 +26,7 @@ public Splash(Frame parent, Image i) {
 super(parent);
 setLayout(new GridLayout());
 setVisible(false);
-bigImage = new ImagePanel(1, 2);
+bigImage = new ImagePanel(ImagePanel.BORDER_LINE, ImagePanel.IMAGE_SCALED_TO_FIT);
 bigImage.setBackground(Color.white);
 bigImage.addMouseListener(this);
 bigImage.addKeyListener(this);
