@@ -371,7 +371,7 @@ public boolean open()
     if ( name.length() == 0 ) { return cancelled(); }
     // setPath runs before the write, because saveProtect uses m_dirName and m_fileName.
     setPath( dir, name );
-    int size = Disk.saveProtect( m_dirName, m_fileName, 1, area.getText() );
+    int size = Disk.saveProtect( m_dirName, m_fileName, Disk.TEXT, area.getText() );
     if ( size > 0 ) {
       message(TextName +" saved as "+ m_pathName +" "+ size +" bytes" );
     }
@@ -411,7 +411,7 @@ public boolean open()
     if ( TextName.compareTo( NoName ) == 0 ) { return saveAs(); }
 
     // The write uses TextDir and TextName, the current file, not m_dirName/m_fileName.
-    int size = Disk.saveProtect( TextDir, TextName, 1, area.getText() );
+    int size = Disk.saveProtect( TextDir, TextName, Disk.TEXT, area.getText() );
     boolean ret;
 
     if (size > 0)
