@@ -275,17 +275,17 @@ public class Outline {
 		put("<TITLE> Manual </TITLE>");
 		put("<STYLE TYPE=" + g + "text/css" + g + " MEDIA=screen >");
 		put("<!--");
-		put(" BODY { font-family: " + g + "Courier New" + g
-			+ ", Courier, mono, Monospaced, Arial }");
-		put(" TABLE { font-family: " + g + "Courier New" + g
-			+ ", Courier, mono, Monospaced, Arial  }");
+		put(" BODY { font-family: " + g + "Courrier New" + g
+			+ ", Courrier, mono, Monospaced, Arial }");
+		put(" TABLE { font-family: " + g + "Courrier New" + g
+			+ ", Courrier, mono, Monospaced, Arial  }");
 		put(" H3 { font-size: 12pt; color: green }");
 		put(" H4 { font-size: 11pt; color: green }");
 		put(" H5 { font-size: 10pt; color: green }");
 		put(" H6 { font-size: 9pt; color: green }");
 		put(" H7 { font-size: 9pt; color: green }");
-		put(" PRE { font-family: " + g + "Courier New" + g
-			+ ", Courier, mono, Monospaced, Arial  }");
+		put(" PRE { font-family: " + g + "Courrier New" + g
+			+ ", Courrier, mono, Monospaced, Arial  }");
 		put(" A:link { text-decoration: none }");
 		put(" A:visited { text-decoration: none }");
 		put(" A:hover { text-decoration: none }");

@@ -270,7 +270,7 @@ public class Thumbnail extends Component {
   		put("<TITLE>Thumbnail</TITLE>");
   		put("<STYLE TYPE="+g+"text/css"+g+" MEDIA=screen >");
   		put("<!--");
-  		put(" BODY { font-family: "+g+"Courier New"+g+", Courier, mono, Monospaced, Arial  }");
+  		put(" BODY { font-family: "+g+"Courrier New"+g+", Courrier, mono, Monospaced, Arial  }");
   		put("-->");
 		put("</STYLE>");
   		put("</HEAD>");
