@@ -104,7 +104,7 @@ public class ScaleDialog extends DDialog implements ActionListener, AdjustmentLi
 	/**
 	 * Paints without clearing the background first.
 	 */
-	public void update(java.awt.Graphics g) {
+	public void update(Graphics g) {
 		paint(g);
 	}
 	public void paint(Graphics g) {
