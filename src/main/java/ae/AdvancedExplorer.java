@@ -85,13 +85,6 @@ boolean setupmask = false;
 boolean displayFlag = true;
 
 /**
- * Results of the editor's save prompt, as TextEditor.saveBefore() gives them.
- */
-final int CANCEL = 0;
-final int YES = 1;
-final int NO = 2;
-
-/**
  * Tab indexes in tabbedAE. They must follow the order in which addTabPanel is called.
  */
 final int tabDirNo = 0;
@@ -995,7 +988,7 @@ void Exit_Action()
 {
 
 // Cancelling the save prompt aborts the exit before anything is freed or saved.
-if (editor.saveBefore() == CANCEL) return;
+if (editor.saveBefore() == editor.CANCEL) return;
 
 // An open archive is left before the temporary area is killed, so the archive is no longer in use.
 if (source.dir.zipMode) source.parent(); // closes directory to free archive
